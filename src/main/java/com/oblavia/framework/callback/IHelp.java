@@ -1,0 +1,5 @@
+package com.oblavia.framework.callback;
+
+public interface IHelp {
+    public int orientation();
+}

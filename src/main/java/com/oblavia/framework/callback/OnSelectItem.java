@@ -1,0 +1,6 @@
+package com.oblavia.framework.callback;
+
+public interface OnSelectItem<T> {
+
+    public void onSelect(T t, int position);
+}

@@ -1,0 +1,7 @@
+package com.oblavia.hunger.data;
+
+/**
+ * Adds no members; only the type tells it apart from other UpdateVersionEntity records.
+ */
+public class UpdateVersionAboutEntity2 extends UpdateVersionEntity{
+}

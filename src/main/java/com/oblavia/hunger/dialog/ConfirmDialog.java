@@ -1,0 +1,77 @@
+package com.oblavia.hunger.dialog;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.widget.TextView;
+
+import com.oblavia.R;
+
+public class ConfirmDialog extends BaseOverShootDialog implements View.OnClickListener {
+
+	private View.OnClickListener mListener;
+
+	public ConfirmDialog(Context context, SpannableString content, View.OnClickListener listener) {
+		super(context);
+		init(content, listener);
+	}
+
+	public ConfirmDialog(Context context, SpannableString content, String yes, String no, View.OnClickListener listener) {
+		super(context);
+		init(content, listener);
+		TextView no_colour = (TextView) findViewById(R.id.tv_confirm_dialog_no);
+		no_colour.setText(no);
+		no_colour.setTextColor(context.getResources().getColor(R.color.match_green));
+
+		TextView yes_colour = (TextView) findViewById(R.id.tv_confirm_dialog_yes);
+		yes_colour.setText(yes);
+		yes_colour.setTextColor(context.getResources().getColor(R.color.color_999999));
+	}
+
+	public ConfirmDialog(Context context, SpannableString content, View.OnClickListener listener, boolean hasNo) {
+		super(context);
+		init(content, listener);
+		findViewById(R.id.tv_confirm_dialog_no).setVisibility(hasNo ? View.VISIBLE : View.GONE);
+	}
+
+	public ConfirmDialog(Context context, int theme, SpannableString content, View.OnClickListener listener) {
+		super(context, theme);
+		init(content, listener);
+	}
+
+	private TextView mContent;
+
+	@Override
+	public void onClick(View v) {
+		cancel();
+		if (null != mListener) {
+			mListener.onClick(v);
+		}
+	}
+
+	@Override
+	protected void afterContentView(Context context) {
+		super.afterContentView(context);
+		findViewById(R.id.tv_confirm_dialog_no).setOnClickListener(this);
+		findViewById(R.id.tv_confirm_dialog_yes).setOnClickListener(this);
+		mContent = (TextView) findViewById(R.id.tv_confirm_dialog_content);
+	}
+
+	private void init(SpannableString content, View.OnClickListener listener) {
+		if (null != mContent) {
+			mContent.setText(content);
+			mContent.setMovementMethod(LinkMovementMethod.getInstance());
+			mContent.setHighlightColor(Color.parseColor("#eeeeee"));
+		}
+
+		mListener = listener;
+	}
+
+
+	@Override
+	protected int getContentView() {
+		return R.layout.dialog_confirm2;
+	}
+}

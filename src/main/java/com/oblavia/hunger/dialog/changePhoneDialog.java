@@ -1,0 +1,7 @@
+package com.oblavia.hunger.dialog;
+
+/**
+ * Declares no fields or methods and does not extend BaseDialog.
+ */
+public class changePhoneDialog {
+}

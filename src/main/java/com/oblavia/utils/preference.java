@@ -1,0 +1,7 @@
+package com.oblavia.utils;
+
+/**
+ * Holds no fields or methods, so nothing is stored or read here.
+ */
+public class preference{
+}
