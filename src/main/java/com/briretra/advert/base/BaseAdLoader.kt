@@ -27,6 +27,6 @@ abstract class BaseAdLoader(var mHandler: Handler) {
         mHandler.sendMessage(msg)
     }
 
-    abstract fun loadNativeAd(context: Context);
+    abstract fun loadNativeAd(context: Context?);
 
 }

@@ -12,7 +12,7 @@ import com.oblavia.framework.entity.BaseEntity;
  * </pre>
  * 
  */
-public class RequestHelper<T extends BaseEntity> {
+public class RequestHelper<T> {
 
 	protected final String action = getClass().getName();
 

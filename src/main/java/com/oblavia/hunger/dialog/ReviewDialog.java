@@ -273,7 +273,7 @@ public class ReviewDialog extends BaseBottomDialog implements PullToRefreshBase.
     }
 
     public void loadDataMore(String videoid, String reportid) {
-        DataManager.videoCommentList211(videoid, reportid, page + 1);
+        DataManager.videoCommentList211(videoid, reportid, page);
     }
 
     /**

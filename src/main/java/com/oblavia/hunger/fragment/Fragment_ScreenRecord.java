@@ -934,7 +934,7 @@ public class Fragment_ScreenRecord extends BaseFragment implements View.OnTouchL
     public void reFreshIcon() {
         // Updates the audio and orientation views from recordEntity without changing any state.
         if (audio_switch == null) {
-            audio_switch = (ImageView) getActivity().findViewById(R.id.audio_on_or_off_text);
+            audio_switch = (ImageView) getActivity().findViewById(R.id.audio_on_or_off);
         }
 
         //更新“音频”图标和文字

@@ -705,9 +705,9 @@ public class Fragment_video extends BaseFragment {
                 if (filesName != null) {
                     if (flag == 0) {
                         list.clear();
+                        SQLiteHelper.getInstance(getContext()).dropTable();
                         flag = 1;
                     }
-                    SQLiteHelper.getInstance(getContext()).dropTable();
                     for (String fileName : filesName) {
                         String path = basePath + File.separator + fileName;
                         // Skips the file returned by getRecordFilePath and anything whose last

@@ -284,7 +284,7 @@ public class BusinessCoreImp implements IPolicyCell {
                         entity.setStatus("\u6682\u505c");
                         loadListener.pause(entity.getEntityId(),
                                 entity.getUrl(), entity.getFilePath(), entity.getFileLenght()
-                                , entity.getThisLenght(), (int) (entity.getThisLenght() * 100 / entity.getFileLenght()));
+                                , entity.getThisLenght(), entity.getFileLenght() > 0L ? (int) (entity.getThisLenght() * 100 / entity.getFileLenght()) : 0);
                         return false;
                     }
                     fos.write(buf, 0, len);
@@ -294,7 +294,7 @@ public class BusinessCoreImp implements IPolicyCell {
                     entity.setStatus("\u4e0b\u8f7d\u4e2d");
                     loadListener.update(entity.getEntityId(),
                             entity.getUrl(), entity.getFilePath(), entity.getFileLenght()
-                            , entity.getThisLenght(), (int) (entity.getThisLenght() * 100 / entity.getFileLenght()));
+                            , entity.getThisLenght(), entity.getFileLenght() > 0L ? (int) (entity.getThisLenght() * 100 / entity.getFileLenght()) : 0);
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();

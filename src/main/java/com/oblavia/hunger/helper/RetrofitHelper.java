@@ -8,6 +8,7 @@ import com.oblavia.data.preferences.PreferencesHepler;
 import com.oblavia.data.restapi.RequestParams;
 import com.oblavia.data.restapi.RequestUrl;
 import com.oblavia.framework.AppManager;
+import com.oblavia.framework.entity.JSONHelper;
 import com.oblavia.hunger.data.entity.VipDataEntity;
 
 import java.util.Map;
@@ -74,9 +75,9 @@ public class RetrofitHelper {
                 if (response.body() == null) {
                     return;
                 }
-                // The order is fixed: the raw string is saved first, then subscribers are told,
+                // The order is fixed: the JSON text is saved first, then subscribers are told,
                 // then the fields are written to VIPData.
-                PreferencesHepler.getInstance().saveMemberInfo(response.body().toString());
+                PreferencesHepler.getInstance().saveMemberInfo(JSONHelper.to(response.body()));
                 EventBus.getDefault().post(response.body());
                 saveVipData(response.body());
             }

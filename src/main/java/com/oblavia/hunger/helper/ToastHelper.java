@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.StringRes;
+
 import com.oblavia.R;
 import com.oblavia.framework.AppManager;
 import com.oblavia.framework.activity.BaseActivity;
@@ -196,6 +198,28 @@ public class ToastHelper {
 
     public static void showLong(String message) {
         getInstance().showToastText(message, Toast.LENGTH_LONG, Gravity.BOTTOM, 0, ScreenUtil.dp2px(80));
+    }
+
+    /**
+     * 短弹 (shorthand of showShort / showShortRes)
+     **/
+    public static void s(String message) {
+        showShort(message);
+    }
+
+    public static void s(@StringRes int messageId) {
+        showShortRes(messageId);
+    }
+
+    /**
+     * 长弹 (shorthand of showLong / showLongRes)
+     **/
+    public static void l(String message) {
+        showLong(message);
+    }
+
+    public static void l(@StringRes int messageId) {
+        showLongRes(messageId);
     }
 
     /**

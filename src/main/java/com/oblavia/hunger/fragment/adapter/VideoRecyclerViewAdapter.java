@@ -248,11 +248,10 @@ public class VideoRecyclerViewAdapter extends BaseQuickAdapter<VideoData, BaseVi
                                     videoIsOutDialog.findViewById(R.id.dialog_feel).setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            // `time` starts at 0 and is set from outside this
-                                            // class. A free export runs only when the saved date
-                                            // is strictly below it, otherwise the no-free-time
-                                            // toast is shown.
-                                            if (PreferencesHepler.getInstance().getInspectingDate() < time) {
+                                            // A free export runs only when the saved date is
+                                            // strictly below the date of exportTime (the server
+                                            // time), otherwise the no-free-time toast is shown.
+                                            if (PreferencesHepler.getInstance().getInspectingDate() < TimeUtils.timeStamp2Int(exportTime)) {
                                                 export(item, false);
                                             } else {
                                                 ToastHelper.s(mContext.getString(R.string.no_free_time));
@@ -333,11 +332,12 @@ public class VideoRecyclerViewAdapter extends BaseQuickAdapter<VideoData, BaseVi
                                 }
                                 if (!TextUtils.isEmpty(newName)) {
                                     String videoOld = item.getPath();
-                                    // The title plus four characters for ".mp4" are cut off the
-                                    // end to keep the directory. For "/a/b/clip.mp4" with title
-                                    // "clip": 13 - 4 - 4 = 5, giving "/a/b/" + ".new" + ".mp4".
-                                    // The path must end in the title followed by ".mp4".
-                                    String videoNew = item.getPath().substring(0, item.getPath().length() - item.getTitle().length() - 4) + newName + ".mp4";
+                                    // The leading dot, the title and the four characters of
+                                    // ".mp4" are cut off the end to keep the directory. For
+                                    // "/a/b/.clip.mp4" with title "clip": 14 - 4 - 5 = 5, giving
+                                    // "/a/b/" + ".new" + ".mp4". The path must end in the dot,
+                                    // the title and ".mp4".
+                                    String videoNew = item.getPath().substring(0, item.getPath().length() - item.getTitle().length() - 5) + newName + ".mp4";
                                     // The item and the event are updated whatever renameTo
                                     // returns.
                                     renameFile(item.getPath(), videoNew);
@@ -498,7 +498,7 @@ public class VideoRecyclerViewAdapter extends BaseQuickAdapter<VideoData, BaseVi
                 });
                 if (!ifVip) {
                     // Only free exports store exportTime. That stored date is what the free-export
-                    // button compares with `time` on the next try.
+                    // button compares with the date of exportTime on the next try.
                     PreferencesHepler.getInstance().saveInspectingDate(TimeUtils.timeStamp2Int(exportTime));
                 }
                 videoOutedDialog = new VideoOutedDialog(mContext);

@@ -1,0 +1,31 @@
+package com.oblavia.data.pay.ali;
+
+import java.util.Map;
+
+/**
+ * The result map that PayTask.payV2 returns, with the keys resultStatus ("9000" paid, "6001"
+ * cancelled, ...), result and memo.
+ */
+public class PayResult {
+
+    private String resultStatus;
+    private String result;
+    private String memo;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+        memo = rawResult.get("memo");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+}

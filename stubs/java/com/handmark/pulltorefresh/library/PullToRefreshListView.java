@@ -1,0 +1,26 @@
+// Stand-in for the unserved Android-PullToRefresh library (com.handmark.pulltorefresh.library):
+// the pull-to-refresh wrapper around a ListView.
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+public class PullToRefreshListView extends PullToRefreshBase<ListView> {
+
+    public PullToRefreshListView(Context context) {
+        super(context);
+    }
+
+    public PullToRefreshListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected ListView createRefreshableView(Context context, AttributeSet attrs) {
+        ListView listView = new ListView(context);
+        // The original gives its list this id.
+        listView.setId(android.R.id.list);
+        return listView;
+    }
+}
