@@ -35,7 +35,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.SocketException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
@@ -136,12 +135,12 @@ public class StubServer {
     }
 
     /**
-     * FOR TESTS ONLY: makes a member VIP (level "1" or "2") until endTime ("yyyy-MM-dd HH:mm:ss"),
-     * as if bought elsewhere. Nothing in the server itself or its start command calls this:
-     * payments here never make anyone VIP.
+     * FOR TESTS ONLY: makes a member VIP at the given level until endTimeSeconds (epoch seconds),
+     * or for good when permanent, as if bought elsewhere. Nothing in the server itself or its
+     * start command calls this: payments here never make anyone VIP.
      */
-    public void setVip(String memberId, String level, String endTime) {
-        api.setVip(memberId, level, endTime);
+    public void setVip(String memberId, String level, long endTimeSeconds, boolean permanent) {
+        api.setVip(memberId, level, endTimeSeconds, permanent);
     }
 
     /**
@@ -270,31 +269,32 @@ public class StubServer {
         try {
             StubRequest request = parse(exchange);
             StubApi.Route route = api.route(request.path);
-            if (route == null) {
+            Object answer = route == null ? null : route.answer(request);
+            if (answer == null) {
                 log(request.method + " " + request.path + " -> 404");
-                send(exchange, 404, "text/plain; charset=utf-8", "not found: " + request.path);
-                return;
-            }
-            Object answer = route.answer(request);
-            if (answer instanceof StubApi.Page) {
-                log(request.method + " " + request.path + " " + request.params + " -> page");
-                send(exchange, 200, "text/html; charset=utf-8", ((StubApi.Page) answer).html);
+                send(exchange, 404, "text/plain; charset=utf-8", ("not found: " + request.path).getBytes(StandardCharsets.UTF_8));
+            } else if (answer instanceof StubApi.Page) {
+                log(request.method + " " + request.path + " " + abbreviate(request.params.toString()) + " -> page");
+                send(exchange, 200, "text/html; charset=utf-8", ((StubApi.Page) answer).html.getBytes(StandardCharsets.UTF_8));
+            } else if (answer instanceof StubApi.Binary) {
+                StubApi.Binary binary = (StubApi.Binary) answer;
+                log(request.method + " " + request.path + " -> " + binary.type + ", " + binary.bytes.length + " bytes");
+                send(exchange, 200, binary.type, binary.bytes);
             } else {
                 String json = GSON.toJson(answer);
-                log(request.method + " " + request.path + " " + request.params + " -> " + abbreviate(json));
-                send(exchange, 200, "application/json; charset=utf-8", json);
+                log(request.method + " " + request.path + " " + abbreviate(request.params.toString()) + " -> " + abbreviate(json));
+                send(exchange, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
             }
         } catch (RuntimeException e) {
             log("error on " + exchange.getRequestURI() + ": " + e);
             e.printStackTrace();
-            send(exchange, 500, "text/plain; charset=utf-8", "error: " + e);
+            send(exchange, 500, "text/plain; charset=utf-8", ("error: " + e).getBytes(StandardCharsets.UTF_8));
         } finally {
             exchange.close();
         }
     }
 
-    private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) {

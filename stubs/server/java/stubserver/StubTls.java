@@ -101,6 +101,7 @@ public final class StubTls {
     private static Path generate() throws IOException {
         Path base = Files.isDirectory(Paths.get("target")) ? Paths.get("target") : Paths.get(System.getProperty("java.io.tmpdir"));
         Path dir = Files.createTempDirectory(base.toAbsolutePath(), "stubserver-tls-");
+        dir.toFile().deleteOnExit();
         Path file = dir.resolve("stubserver.p12");
         StringBuilder san = new StringBuilder("SAN=ip:127.0.0.1");
         for (String host : HOSTS) {
@@ -122,8 +123,8 @@ public final class StubTls {
             Thread.currentThread().interrupt();
             throw new IOException("keytool interrupted", e);
         }
+        // Registered after the folder, so it is deleted before it (reverse order).
         file.toFile().deleteOnExit();
-        dir.toFile().deleteOnExit();
         return file;
     }
 }

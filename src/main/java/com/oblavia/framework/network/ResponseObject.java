@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.oblavia.framework.entity.BaseEntity;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -12,9 +13,10 @@ import java.util.Map;
  * 网络请求响应对象
  * </pre>
  * 
- * Holds the raw response text of one request, together with its url, parameters and the entity
- * template. result, msg and data are read from the top-level "result", "msg" and "data" keys of
- * the JSON text; anything else (no text, not a JSON object) leaves them false / "" / "".
+ * Holds the raw response text of one request, together with its url, the parameters as they were
+ * sent (text, so an int 2 reads back as "2") and the entity template. result, msg and data are
+ * read from the top-level "result", "msg" and "data" keys of the JSON text; anything else (no
+ * text, not a JSON object) leaves them false / "" / "".
  */
 public class ResponseObject {
 
@@ -34,7 +36,12 @@ public class ResponseObject {
 
 	public ResponseObject(RequestObject requestObject, String resultString) {
 		this.url = requestObject.getUrl();
-		this.params = requestObject.getParams();
+		if (requestObject.getParams() != null) {
+			this.params = new HashMap<String, Object>();
+			for (Map.Entry<String, Object> entry : requestObject.getParams().entrySet()) {
+				this.params.put(entry.getKey(), String.valueOf(entry.getValue()));
+			}
+		}
 		this.entity = requestObject.getEntity();
 		this.resultString = resultString;
 		
