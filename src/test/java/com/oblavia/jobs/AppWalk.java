@@ -1,0 +1,92 @@
+package com.oblavia.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.oblavia.R;
+import com.oblavia.hunger.activity.MainActivity;
+import com.oblavia.hunger.activity.SplashActivity;
+import com.oblavia.hunger.activity.WelcomeActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubNetwork;
+
+/** Walks the app as a user would, for the tests and the start command. */
+public final class AppWalk {
+
+    private AppWalk() {
+    }
+
+    /**
+     * The host as the app meets it on a phone: the server stand-in answers the network, and
+     * Retrofit, which picks its platform once by the VM's name, hands its callbacks to the main
+     * thread as on Android.
+     */
+    public static void host() throws Exception {
+        StubNetwork.start();
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppWalk.class.getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
+    public static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The text of the latest toast: the app's own toasts carry it in their view_toast view. */
+    public static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() != null) {
+            return ((TextView) toast.getView().findViewById(R.id.toast_content)).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static void clickInDialog(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(id).performClick();
+        idle();
+    }
+
+    /** The launcher activity on a first run: consent, the three-page guide, then the main screen. */
+    public static MainActivity firstLaunch() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent guide = shadowOf(splash).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), guide.getComponent().getClassName());
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, guide).setup().get();
+        welcome.findViewById(R.id.permission_agree).performClick();
+        idle();
+        ViewPager pages = welcome.findViewById(R.id.welcomeViewPager);
+        pages.setCurrentItem(2);
+        idle();
+        welcome.findViewById(R.id.finish).performClick();
+        idle();
+        shadowOf(splash).receiveResult(guide, shadowOf(welcome).getResultCode(), shadowOf(welcome).getResultIntent());
+        idle();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        idle();
+        return main;
+    }
+}
