@@ -325,8 +325,9 @@ public class VideoRecyclerViewAdapter extends BaseQuickAdapter<VideoData, BaseVi
                             public void onClick(View v) {
                                 String newName = rename_edit.getText().toString();
                                 // The file name always starts with a dot. The title stored below
-                                // is the raw text as typed, without the added dot.
-                                if (!newName.startsWith(".")) {
+                                // is the raw text as typed, without the added dot. An empty name
+                                // gets no dot, so the check below refuses it.
+                                if (!newName.isEmpty() && !newName.startsWith(".")) {
                                     newName = "." + newName;
                                     Toast.makeText(mContext, "名字前面自动为您加上点前缀", Toast.LENGTH_SHORT).show();
                                 }
