@@ -57,7 +57,18 @@ final class StubApi {
         }
     }
 
-    /** A file answer (images). */
+    /** An error status with a plain-text body. */
+    static final class Status {
+        final int code;
+        final String text;
+
+        Status(int code, String text) {
+            this.code = code;
+            this.text = text;
+        }
+    }
+
+    /** A file answer (images, packages). */
     static final class Binary {
         final String type;
         final byte[] bytes;
@@ -81,6 +92,7 @@ final class StubApi {
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final Map<String, Integer> shareCounts = new HashMap<>();
     private final Map<String, Integer> viewCounts = new HashMap<>();
+    private boolean failDownloads;
     private int nextMemberId = 100001;
     private int nextUpload = 1;
 
@@ -142,6 +154,9 @@ final class StubApi {
         // ---- images: the avatar set and uploaded avatars (avatar host)
         prefixRoutes.put("/sys/", this::sysAvatarImage);
         prefixRoutes.put("/upload/", this::uploadedImage);
+
+        // ---- game packages (the games' downlink)
+        prefixRoutes.put("/Public/Uploads/Game/", this::gamePackage);
     }
 
     Route route(String path) {
@@ -273,6 +288,22 @@ final class StubApi {
         member.vipPermanent = permanent;
         StubServer.log("TEST: member " + memberId + " set VIP level " + level + " until " + endTimeSeconds
                 + (permanent ? " (permanent)" : ""));
+    }
+
+    /** FOR TESTS ONLY (see StubServer.failDownloads). */
+    synchronized void failDownloads(boolean fail) {
+        failDownloads = fail;
+    }
+
+    /** FOR TESTS ONLY (see StubServer.setData / resetData). */
+    void setData(String path, JsonElement value) {
+        data.set(path, value);
+        StubServer.log("TEST: data " + path + " = " + value);
+    }
+
+    void resetData() {
+        data.reset();
+        failDownloads(false);
     }
 
     synchronized String lastCode(String phone) {
@@ -887,6 +918,45 @@ final class StubApi {
         JsonObject answer = refuse("游戏不存在");
         answer.addProperty("code", 404);
         return answer;
+    }
+
+    /** Size of a served game package. */
+    private static final int PACKAGE_BYTES = 512 * 1024;
+
+    /**
+     * The package behind a game's downlink: a zip (as an APK is) whose one entry is filler, the
+     * same bytes on every request. A failing server (failDownloads) answers 503.
+     */
+    private Object gamePackage(StubRequest r) {
+        JsonObject game = null;
+        for (JsonElement element : data.get("games").getAsJsonArray()) {
+            if (element.getAsJsonObject().get("downlink").getAsString().endsWith(r.path)) {
+                game = element.getAsJsonObject();
+            }
+        }
+        if (game == null) {
+            return null;
+        }
+        synchronized (this) {
+            if (failDownloads) {
+                return new Status(503, "download failed (test)");
+            }
+        }
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+                zip.setLevel(java.util.zip.Deflater.NO_COMPRESSION);
+                zip.putNextEntry(new java.util.zip.ZipEntry("assets/" + game.get("gameid").getAsString() + ".bin"));
+                java.util.Random filler = new java.util.Random(game.get("gameid").getAsLong());
+                byte[] bytes = new byte[PACKAGE_BYTES];
+                filler.nextBytes(bytes);
+                zip.write(bytes);
+                zip.closeEntry();
+            }
+            return new Binary("application/vnd.android.package-archive", out.toByteArray());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Search suggestions: games whose name contains keyWord. */

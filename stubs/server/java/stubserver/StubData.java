@@ -16,10 +16,12 @@ import java.nio.file.Path;
 
 final class StubData {
 
-    private final JsonObject root;
+    private final JsonObject original;
+    private JsonObject root;
 
     private StubData(JsonObject root) {
-        this.root = root;
+        this.original = root;
+        this.root = root.deepCopy();
     }
 
     static StubData load(Path file) throws IOException {
@@ -27,8 +29,34 @@ final class StubData {
         return new StubData(JsonParser.parseString(text).getAsJsonObject());
     }
 
+    /**
+     * FOR TESTS ONLY: replaces the value at a dotted path (object keys, array indexes), e.g.
+     * "initialize.discover.integralShop" or "initialize_ad.cjlp_faxian.0.ad_type".
+     */
+    synchronized void set(String path, JsonElement value) {
+        String[] keys = path.split("\\.");
+        JsonElement at = root;
+        for (int i = 0; i < keys.length - 1; i++) {
+            at = at.isJsonArray() ? at.getAsJsonArray().get(Integer.parseInt(keys[i])) : at.getAsJsonObject().get(keys[i]);
+            if (at == null) {
+                throw new IllegalArgumentException("data file has no \"" + path + "\"");
+            }
+        }
+        String last = keys[keys.length - 1];
+        if (at.isJsonArray()) {
+            at.getAsJsonArray().set(Integer.parseInt(last), value);
+        } else {
+            at.getAsJsonObject().add(last, value);
+        }
+    }
+
+    /** FOR TESTS ONLY: back to the data file as read. */
+    synchronized void reset() {
+        root = original.deepCopy();
+    }
+
     /** A fresh copy of a top-level entry, so answers can be changed without touching the data. */
-    JsonElement get(String key) {
+    synchronized JsonElement get(String key) {
         JsonElement element = root.get(key);
         if (element == null) {
             throw new IllegalStateException("data file has no \"" + key + "\"");

@@ -62,6 +62,7 @@ public class StubServer {
     private ExecutorService pool;
     private StubTls tls;
     private final Set<Socket> sockets = ConcurrentHashMap.newKeySet();
+    private final Map<String, Long> delays = new ConcurrentHashMap<>();
     private volatile boolean running;
 
     /** Reads the data file named by -Dstubserver.data, else stubs/server/data.json. */
@@ -149,6 +150,38 @@ public class StubServer {
      */
     public String lastCode(String phone) {
         return api.lastCode(phone);
+    }
+
+    /**
+     * FOR TESTS ONLY: replaces one value of the data file for the following answers, at a dotted
+     * path (object keys, array indexes) and given as JSON, e.g.
+     * setData("initialize.advertisement.helper_adver", "1"). Undone by resetData.
+     */
+    public void setData(String path, String json) {
+        api.setData(path, JsonParser.parseString(json));
+    }
+
+    /**
+     * FOR TESTS ONLY: makes the game packages answer 503 (a failed download) while true. Undone
+     * by resetData.
+     */
+    public void failDownloads(boolean fail) {
+        api.failDownloads(fail);
+        log("TEST: game package downloads " + (fail ? "fail" : "served"));
+    }
+
+    /**
+     * FOR TESTS ONLY: holds the answers to one path for the given time, as a slow network would.
+     * Undone by resetData.
+     */
+    public void delay(String path, long millis) {
+        delays.put(path, millis);
+    }
+
+    /** FOR TESTS ONLY: the data file as read, no delays, downloads served. */
+    public void resetData() {
+        api.resetData();
+        delays.clear();
     }
 
     // ----------------------------------------------------------------------------------------
@@ -268,6 +301,14 @@ public class StubServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             StubRequest request = parse(exchange);
+            Long delay = delays.get(request.path);
+            if (delay != null) {
+                try {
+                    Thread.sleep(delay);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             StubApi.Route route = api.route(request.path);
             Object answer = route == null ? null : route.answer(request);
             if (answer == null) {
@@ -276,6 +317,10 @@ public class StubServer {
             } else if (answer instanceof StubApi.Page) {
                 log(request.method + " " + request.path + " " + abbreviate(request.params.toString()) + " -> page");
                 send(exchange, 200, "text/html; charset=utf-8", ((StubApi.Page) answer).html.getBytes(StandardCharsets.UTF_8));
+            } else if (answer instanceof StubApi.Status) {
+                StubApi.Status status = (StubApi.Status) answer;
+                log(request.method + " " + request.path + " -> " + status.code);
+                send(exchange, status.code, "text/plain; charset=utf-8", status.text.getBytes(StandardCharsets.UTF_8));
             } else if (answer instanceof StubApi.Binary) {
                 StubApi.Binary binary = (StubApi.Binary) answer;
                 log(request.method + " " + request.path + " -> " + binary.type + ", " + binary.bytes.length + " bytes");

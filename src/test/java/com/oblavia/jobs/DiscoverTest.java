@@ -1,0 +1,257 @@
+package com.oblavia.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.oblavia.R;
+import com.oblavia.data.storage.LPDSStorageUtil;
+import com.oblavia.framework.GameDownLoadManager;
+import com.oblavia.framework.entity.User;
+import com.oblavia.hunger.activity.ApplicationDownloadActivity;
+import com.oblavia.hunger.activity.MainActivity;
+import com.oblavia.hunger.activity.ShoppingActivity;
+import com.oblavia.hunger.activity.VideoApplicationActivity;
+import com.oblavia.hunger.activity.VipActivity;
+import com.oblavia.hunger.data.entity.GameDownloaderEntity;
+import com.oblavia.hunger.fragment.DiscoverFragment;
+import com.oblavia.utils.WebActivityJS;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubNetwork;
+import stubserver.StubServer;
+
+/**
+ * The discover tab: its entries as the server's settings say, the shop, the featured game,
+ * customer service, a game download that a page asks for, and the native ad slot.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverTest {
+
+    private static final String GAME_LINK = "http://apps.media.example/Public/Uploads/Game/10171.apk";
+    private static final String OTHER_GAME_LINK = "http://apps.media.example/Public/Uploads/Game/10172.apk";
+
+    private StubServer server;
+
+    @Before
+    public void host() throws Exception {
+        AppWalk.host();
+        server = StubNetwork.server();
+        // The featured game arrives once, as an event, while the tabs are made: a network
+        // slower than the screen, as on a phone.
+        server.delay("/Cjlp100/Index/initializeAd", 1500);
+    }
+
+    @After
+    public void resetServer() {
+        server.resetData();
+    }
+
+    @Test
+    public void discoverTabShowsShopAndFeaturedGameAsTheServerSays() {
+        server.setData("initialize.discover.integralShop", "1");
+        DiscoverFragment discover = discoverTab();
+        View view = discover.getView();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.discover_shop).getVisibility());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.discover_game).getVisibility());
+
+        // The featured game of the stand-in is of type 3 with VipActivity as its module.
+        view.findViewById(R.id.discover_game).performClick();
+        AppWalk.idle();
+        Intent next = shadowOf(discover.getActivity()).getNextStartedActivity();
+        assertEquals(VipActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void shopEntryHiddenWhenTheSettingIsOff() {
+        DiscoverFragment discover = discoverTab();
+        assertEquals(View.GONE, discover.getView().findViewById(R.id.discover_shop).getVisibility());
+    }
+
+    @Test
+    public void shopListsTabsAndGoodsAndARowOpensItsLink() {
+        server.setData("initialize.discover.integralShop", "1");
+        DiscoverFragment discover = discoverTab();
+        discover.getView().findViewById(R.id.discover_shop).performClick();
+        AppWalk.idle();
+        Intent next = shadowOf(discover.getActivity()).getNextStartedActivity();
+        assertEquals(ShoppingActivity.class.getName(), next.getComponent().getClassName());
+
+        ShoppingActivity shop = Robolectric.buildActivity(ShoppingActivity.class, next).setup().get();
+        TabLayout tabs = shop.findViewById(R.id.id_tabLayout);
+        waitFor(() -> tabs.getTabCount() == 3);
+        assertEquals("推荐", tabs.getTabAt(0).getText().toString());
+        waitFor(() -> {
+            layout(shop);
+            return shop.findViewById(R.id.id_parent) != null;
+        });
+        View row = shop.findViewById(R.id.id_parent);
+        row.performClick();
+        AppWalk.idle();
+        Intent web = shadowOf(shop).getNextStartedActivity();
+        assertEquals(WebActivityJS.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://apps.service.example/home/shop/item?id=1", web.getStringExtra("url"));
+
+        WebActivityJS page = Robolectric.buildActivity(WebActivityJS.class, web).setup().get();
+        WebView webView = page.findViewById(R.id.webview);
+        assertEquals("http://apps.service.example/home/shop/item?id=1", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void customerServiceOpensTheServicePageOrCopiesTheQqNumber() {
+        DiscoverFragment discover = discoverTab();
+        Activity main = discover.getActivity();
+        discover.getView().findViewById(R.id.discover_custom_service).performClick();
+        AppWalk.idle();
+        AppWalk.clickInDialog(R.id.service_btn_dialog);
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebActivityJS.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://apps.service.example/home/service/index", web.getStringExtra("url"));
+
+        discover.getView().findViewById(R.id.discover_custom_service).performClick();
+        AppWalk.idle();
+        AppWalk.clickInDialog(R.id.feedback_btn_dialog);
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("10000", clipboard.getText().toString());
+        AppWalk.clickInDialog(R.id.aboutwechat_confirm);
+        Intent qq = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(qq);
+        assertTrue(qq.getDataString().startsWith("mqqopensdkapi://bizAgent/qm/qr?"));
+    }
+
+    @Test
+    public void gameThatAPageAsksForDownloadsFromTheServer() {
+        User page = openVideoApplicationPage();
+        page.downloadGame("10171");
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ApplicationDownloadActivity.class.getName(), next.getComponent().getClassName());
+
+        waitFor(() -> !GameDownLoadManager.getInstance().isDownLoading(GAME_LINK));
+        GameDownloaderEntity game = GameDownLoadManager.getInstance().getEntity(GAME_LINK);
+        File apk = LPDSStorageUtil.createApkPath(GAME_LINK);
+        assertTrue(apk.exists());
+        assertTrue(game.getFileSize() > 512 * 1024);
+        assertEquals(game.getFileSize(), apk.length());
+        assertEquals(game.getFileSize(), game.getDownloadSize());
+    }
+
+    @Test
+    public void failedGameDownloadLeavesNoPackage() {
+        server.failDownloads(true);
+        User page = openVideoApplicationPage();
+        page.downloadGame("10172");
+        waitFor(() -> GameDownLoadManager.getInstance().getEntity(OTHER_GAME_LINK) != null);
+        waitFor(() -> !GameDownLoadManager.getInstance().isDownLoading(OTHER_GAME_LINK));
+        assertFalse(LPDSStorageUtil.createApkPath(OTHER_GAME_LINK).exists());
+        assertEquals(0, GameDownLoadManager.getInstance().getEntity(OTHER_GAME_LINK).getDownloadSize());
+    }
+
+    @Test
+    public void discoverAdSlotAsksBothAdSdksWhenSwitchedOnAndStaysHiddenWithoutAd() {
+        server.setData("initialize.advertisement.helper_adver", "1");
+        DiscoverFragment discover = discoverTab();
+        waitFor(() -> adLog("csj.onError") && adLog("gdt.onNoAD"));
+        assertEquals(View.GONE, discover.getView().findViewById(R.id.dic_ad_container).getVisibility());
+    }
+
+    @Test
+    public void discoverAdSlotAsksNoAdSdkWhenSwitchedOff() {
+        discoverTab();
+        assertFalse(adLog("csj.onError"));
+        assertFalse(adLog("gdt.onNoAD"));
+    }
+
+    // ---------------------------------------------------------------------------------------
+
+    /**
+     * A first run (which stores the server's settings), then a later launch of the main screen,
+     * on its discover tab.
+     */
+    private DiscoverFragment discoverTab() {
+        AppWalk.firstLaunch();
+        waitFor(() -> com.oblavia.data.preferences.PreferencesHepler.getInstance().getInitializeCjlpSetting().getData() != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DiscoverFragment discover = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DiscoverFragment) {
+                discover = (DiscoverFragment) fragment;
+            }
+        }
+        View game = discover.getView().findViewById(R.id.discover_game);
+        waitFor(() -> game.getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.main_bottom_3).performClick();
+        AppWalk.idle();
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.main_viewPager)).getCurrentItem());
+        return discover;
+    }
+
+    /** The video app's web screen and the script bridge it gives its page. */
+    private static User openVideoApplicationPage() {
+        Activity screen = Robolectric.buildActivity(VideoApplicationActivity.class).setup().get();
+        AppWalk.idle();
+        WebView webView = screen.findViewById(R.id.webview);
+        assertEquals("http://m.videoapp.example/", shadowOf(webView).getLastLoadedUrl());
+        return (User) shadowOf(webView).getJavascriptInterface("user");
+    }
+
+    private static boolean adLog(String start) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AdManager")) {
+            if (item.msg.startsWith(start)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void layout(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+    }
+
+    /** Idles the main looper until the condition holds, for at most 20 seconds. */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 20 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
