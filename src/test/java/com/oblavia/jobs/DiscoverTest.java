@@ -21,6 +21,7 @@ import com.oblavia.R;
 import com.oblavia.data.storage.LPDSStorageUtil;
 import com.oblavia.framework.GameDownLoadManager;
 import com.oblavia.framework.entity.User;
+import com.oblavia.framework.network.RequestService;
 import com.oblavia.hunger.activity.ApplicationDownloadActivity;
 import com.oblavia.hunger.activity.MainActivity;
 import com.oblavia.hunger.activity.ShoppingActivity;
@@ -148,6 +149,7 @@ public class DiscoverTest {
     public void gameThatAPageAsksForDownloadsFromTheServer() {
         User page = openVideoApplicationPage();
         page.downloadGame("10171");
+        runRequestServices();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ApplicationDownloadActivity.class.getName(), next.getComponent().getClassName());
@@ -166,6 +168,7 @@ public class DiscoverTest {
         server.failDownloads(true);
         User page = openVideoApplicationPage();
         page.downloadGame("10172");
+        runRequestServices();
         waitFor(() -> GameDownLoadManager.getInstance().getEntity(OTHER_GAME_LINK) != null);
         waitFor(() -> !GameDownLoadManager.getInstance().isDownLoading(OTHER_GAME_LINK));
         assertFalse(LPDSStorageUtil.createApkPath(OTHER_GAME_LINK).exists());
@@ -218,6 +221,16 @@ public class DiscoverTest {
         WebView webView = screen.findViewById(R.id.webview);
         assertEquals("http://m.videoapp.example/", shadowOf(webView).getLastLoadedUrl());
         return (User) shadowOf(webView).getJavascriptInterface("user");
+    }
+
+    /** Runs the request services the app started (the game detail is asked through one). */
+    private static void runRequestServices() {
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (RequestService.class.getName().equals(service.getComponent().getClassName())) {
+                Robolectric.buildService(RequestService.class, service).create().startCommand(0, 1);
+            }
+        }
     }
 
     private static boolean adLog(String start) {
