@@ -9,12 +9,12 @@ import java.util.Date;
 
 public class FileUtils {
 	private static FileUtils instance;
-	private static Context mContext;
+	// Taken at class load as well, so basePath below comes from the app's own files directory.
+	private static Context mContext = AppManager.getInstance().getContext();
 	private String recordFilePath = new String();
 	private static final String oldBasePath = Environment.getExternalStorageDirectory() + File.separator + "cjlp" ;
 	/**
-	 * Set once at class load, before getInstance assigns mContext, so getFileRootPath takes its
-	 * null-context branch and this always uses the fixed fallback path.
+	 * Set once at class load; the fixed fallback path is used only if no context is known yet.
 	 */
 	private static final String basePath =    getFileRootPath()+ File.separator + "cjlp" ;
 

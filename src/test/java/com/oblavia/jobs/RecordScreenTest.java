@@ -1,0 +1,233 @@
+package com.oblavia.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.media.MediaMetadataRetriever;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oblavia.R;
+import com.oblavia.data.preferences.PreferencesHepler;
+import com.oblavia.data.preferences.SettingPreferences;
+import com.oblavia.framework.FileUtils;
+import com.oblavia.hunger.activity.MainActivity;
+import com.oblavia.hunger.activity.SplashActivity;
+import com.oblavia.hunger.data.Permission;
+import com.oblavia.hunger.data.VideoData;
+import com.oblavia.hunger.fragment.adapter.VideoRecyclerViewAdapter;
+import com.oblavia.hunger.service.MediaCodecService;
+import com.oblavia.hunger.service.RecordingService;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowStatFs;
+
+/** The record job: start, pause, resume and stop a screen recording into a listed video. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {
+        ScreenCaptureHost.ShadowProjectionManager.class,
+        ScreenCaptureHost.ShadowProjection.class,
+        ScreenCaptureHost.ShadowCaptureDisplay.class,
+        ScreenCaptureHost.ShadowSurfaceEncoder.class})
+public class RecordScreenTest {
+
+    private Application app;
+    private ActivityController<MainActivity> mainController;
+    private MainActivity main;
+    private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
+
+    @Before
+    public void host() throws Exception {
+        AppWalk.host();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        app = RuntimeEnvironment.getApplication();
+        // the consent a previous test in this JVM stored
+        MainActivity.data = null;
+        shadowOf(app.getSystemService(SensorManager.class))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        File files = app.getExternalFilesDir(null);
+        files.mkdirs();
+        // 4 GB free on the phone's storage
+        ShadowStatFs.registerStats(files, 2_000_000, 1_000_000, 1_000_000);
+    }
+
+    @After
+    public void closeApp() {
+        if (mainController != null) {
+            mainController.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void buttonRecordsUntilStopAndTheVideoIsListed() {
+        grantRecordPermissions();
+        launch();
+        View button = main.findViewById(R.id.main_image_start);
+
+        tap(button, 0);
+        answerConsent();
+        // the 3-2-1 countdown
+        ShadowLooper.idleMainLooper(3100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(1, MainActivity.recordEntity.getAction());
+        String path = awaitCapture();
+        assertTrue(path.startsWith(FileUtils.getBasePath()));
+
+        tap(button, 0.5f);
+        assertEquals(0, MainActivity.recordEntity.getAction());
+        VideoData listed = awaitListed(path);
+        File video = new File(path);
+        assertTrue(video.length() >= ScreenCaptureHost.FRAME_BYTES);
+        assertEquals("时长: 00:03", listed.getDuration());
+        assertNotNull(listed.getPic_path());
+        assertEquals(main.getString(R.string.VideoHasBeenSynthesized), AppWalk.lastToast());
+    }
+
+    // --- helpers ---
+
+    /** Storage and the record permission granted; the microphone request skipped. */
+    private void grantRecordPermissions() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PreferencesHepler.getInstance().setIsFirstRecordPermission(true);
+        Permission.getInstance(false, false, false).setIgnoreAudioPermissiomRequets(true);
+    }
+
+    /** A later launch: splash, then the main screen; its services run as the system runs them. */
+    private void launch() {
+        SettingPreferences.getInstance().putBoolean("appstartActivityFirstsetup", false);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppWalk.idle();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        mainController = Robolectric.buildActivity(MainActivity.class, next).setup();
+        main = mainController.get();
+        AppWalk.idle();
+        runStartedServices();
+    }
+
+    /** A touch at dx half-heights right of the button's centre, then the click. */
+    private void tap(View view, float dx) {
+        float x = view.getWidth() / 2f + dx * view.getHeight() / 2f;
+        float y = view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppWalk.idle();
+    }
+
+    /** The user accepts the system's screen-capture consent. */
+    private void answerConsent() {
+        Intent consent = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(consent, Activity.RESULT_OK, new Intent());
+        AppWalk.idle();
+        runStartedServices();
+    }
+
+    /** Starts, as the system would, the services the app asked for; one instance per service. */
+    @SuppressWarnings("unchecked")
+    private void runStartedServices() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            String name = intent.getComponent() == null ? "" : intent.getComponent().getClassName();
+            Class<? extends Service> type;
+            if (name.equals(RecordingService.class.getName())) {
+                type = RecordingService.class;
+            } else if (name.equals(com.oblavia.hunger.service.FloatWindowService.class.getName())) {
+                type = com.oblavia.hunger.service.FloatWindowService.class;
+            } else if (name.equals(com.oblavia.hunger.service.RequestMediaProjectService.class.getName())) {
+                type = com.oblavia.hunger.service.RequestMediaProjectService.class;
+            } else {
+                continue;
+            }
+            ServiceController<? extends Service> controller = services.get(type);
+            if (controller == null) {
+                controller = Robolectric.buildService(type, intent).create();
+                services.put(type, controller);
+            } else {
+                controller.withIntent(intent);
+            }
+            controller.startCommand(0, 1);
+        }
+    }
+
+    /**
+     * Waits for the recording thread to ask for its projection, hands it over through
+     * RecordingService as the system does, and waits for frames to reach the file.
+     */
+    private String awaitCapture() {
+        int frames = ScreenCaptureHost.framesDrawn;
+        await(() -> {
+            AppWalk.idle();
+            runStartedServices();
+            return ScreenCaptureHost.capturing() && ScreenCaptureHost.framesDrawn > frames + 2;
+        });
+        String path = MediaCodecService.getInstance().getPath();
+        // what the phone's media retriever reads from this file
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        ShadowMediaMetadataRetriever.addFrame(path, 1, Bitmap.createBitmap(36, 64, Bitmap.Config.ARGB_8888));
+        return path;
+    }
+
+    /** Waits until the video list shows the file. */
+    private VideoData awaitListed(String path) {
+        RecyclerView list = main.findViewById(R.id.video_RecyclerView);
+        VideoData[] found = new VideoData[1];
+        await(() -> {
+            AppWalk.idle();
+            runStartedServices();
+            List<VideoData> data = ((VideoRecyclerViewAdapter) list.getAdapter()).getData();
+            for (VideoData v : data) {
+                if (path.equals(v.getPath())) {
+                    found[0] = v;
+                }
+            }
+            return found[0] != null && !ScreenCaptureHost.capturing();
+        });
+        return found[0];
+    }
+
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
