@@ -3,7 +3,6 @@ package com.oblavia.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +18,8 @@ import android.media.MediaMetadataRetriever;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,14 +31,18 @@ import com.oblavia.hunger.activity.MainActivity;
 import com.oblavia.hunger.activity.SplashActivity;
 import com.oblavia.hunger.data.Permission;
 import com.oblavia.hunger.data.VideoData;
+import com.oblavia.hunger.dialog.PermissionMainShowDialog;
+import com.oblavia.hunger.floatWindow.manager.FloatWindowManager;
 import com.oblavia.hunger.fragment.adapter.VideoRecyclerViewAdapter;
 import com.oblavia.hunger.service.MediaCodecService;
+import com.oblavia.hunger.service.RecordingManager;
 import com.oblavia.hunger.service.RecordingService;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -50,10 +55,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The record job: start, pause, resume and stop a screen recording into a listed video. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +82,10 @@ public class RecordScreenTest {
     @Before
     public void host() throws Exception {
         AppWalk.host();
+        // what an earlier test in this JVM left in the app's static state
+        for (String window : new String[]{"smallWindow", "bigWindow", "bigWindowOther"}) {
+            ReflectionHelpers.setStaticField(FloatWindowManager.class, window, null);
+        }
         org.robolectric.shadows.ShadowLog.stream = System.out;
         app = RuntimeEnvironment.getApplication();
         // the consent a previous test in this JVM stored
@@ -95,27 +109,208 @@ public class RecordScreenTest {
     public void buttonRecordsUntilStopAndTheVideoIsListed() {
         grantRecordPermissions();
         launch();
-        View button = main.findViewById(R.id.main_image_start);
 
-        tap(button, 0);
-        answerConsent();
-        // the 3-2-1 countdown
-        ShadowLooper.idleMainLooper(3100, java.util.concurrent.TimeUnit.MILLISECONDS);
-        assertEquals(1, MainActivity.recordEntity.getAction());
-        String path = awaitCapture();
+        String path = startByButton();
         assertTrue(path.startsWith(FileUtils.getBasePath()));
+        assertTrue(RecordingManager.getInstance().isRecording());
 
-        tap(button, 0.5f);
-        assertEquals(0, MainActivity.recordEntity.getAction());
-        VideoData listed = awaitListed(path);
-        File video = new File(path);
-        assertTrue(video.length() >= ScreenCaptureHost.FRAME_BYTES);
+        VideoData listed = stopByButton(path);
+        assertTrue(new File(path).length() >= ScreenCaptureHost.FRAME_BYTES);
         assertEquals("时长: 00:03", listed.getDuration());
         assertNotNull(listed.getPic_path());
         assertEquals(main.getString(R.string.VideoHasBeenSynthesized), AppWalk.lastToast());
     }
 
+    @Test
+    public void leftHalfPausesAndResumes() {
+        grantRecordPermissions();
+        launch();
+        View button = main.findViewById(R.id.main_image_start);
+        String path = startByButton();
+
+        tap(button, -0.5f);
+        assertEquals(2, MainActivity.recordEntity.getAction());
+        assertTrue(RecordingManager.getInstance().isPausing());
+
+        tap(button, -0.5f);
+        assertEquals(1, MainActivity.recordEntity.getAction());
+        assertTrue(RecordingManager.getInstance().isRecording());
+        long written = new File(path).length();
+        await(() -> new File(path).length() > written);
+
+        stopByButton(path);
+    }
+
+    @Test
+    public void missingPermissionOpensThePermissionSheet() {
+        launch();
+        tap(main.findViewById(R.id.main_image_start), 0);
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PermissionMainShowDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, MainActivity.recordEntity.getAction());
+        assertFalse(RecordingManager.getInstance().isRecording());
+    }
+
+    @Test
+    public void floatingWindowDragsAndRunsTheRecording() {
+        grantRecordPermissions();
+        ShadowSettings.setCanDrawOverlays(true);
+        launch();
+        main.findViewById(R.id.image_skyOnOrOff).performClick();
+        AppWalk.idle();
+        runStartedServices();
+        View small = floatWindow("smallWindow");
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) small.getLayoutParams();
+        int x = params.x;
+        int y = params.y;
+        touch(small, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(small, MotionEvent.ACTION_MOVE, 160, 200);
+        touch(small, MotionEvent.ACTION_UP, 160, 200);
+        assertEquals(x + 60, params.x);
+        assertEquals(y + 100, params.y);
+
+        // the panel of an idle recorder: landscape, sound on, start
+        View panel = openPanel("bigWindow");
+        boolean vertical = MainActivity.recordEntity.is_vertical();
+        panel.findViewById(R.id.isVertical).performClick();
+        AppWalk.idle();
+        assertEquals(!vertical, MainActivity.recordEntity.is_vertical());
+        panel.findViewById(R.id.isAudio).performClick();
+        AppWalk.idle();
+        assertTrue(MainActivity.recordEntity.is_audio());
+        panel.findViewById(R.id.recordStart).performClick();
+        AppWalk.idle();
+        answerConsent();
+        String path = awaitCapture();
+
+        openPanel("bigWindowOther").findViewById(R.id.pause).performClick();
+        AppWalk.idle();
+        assertEquals(2, MainActivity.recordEntity.getAction());
+        assertTrue(RecordingManager.getInstance().isPausing());
+        openPanel("bigWindowOther").findViewById(R.id.pause).performClick();
+        AppWalk.idle();
+        assertEquals(1, MainActivity.recordEntity.getAction());
+        assertTrue(RecordingManager.getInstance().isRecording());
+
+        openPanel("bigWindowOther").findViewById(R.id.stop).performClick();
+        AppWalk.idle();
+        assertEquals(0, MainActivity.recordEntity.getAction());
+        awaitListed(path);
+    }
+
+    @Test
+    public void shakeStartsAndStopsOncePerSecondAndAHalf() {
+        grantRecordPermissions();
+        app.getSharedPreferences("recordConfig", 0).edit().putBoolean("isShake", true).commit();
+        launch();
+
+        // no consent stored yet: the shake asks for it, then records
+        shake();
+        answerConsent();
+        String path = awaitCapture();
+        assertEquals(1, MainActivity.recordEntity.getAction());
+
+        shake();
+        assertEquals(0, MainActivity.recordEntity.getAction());
+        awaitListed(path);
+        shake();
+        assertEquals(0, MainActivity.recordEntity.getAction());
+
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        shake();
+        assertEquals(1, MainActivity.recordEntity.getAction());
+        stopByButton(awaitCapture());
+    }
+
+    @Test
+    public void soundAndOrientationAreKeptForTheNextLaunch() {
+        grantRecordPermissions();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // the microphone hears something
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                return sizeInBytes;
+            }
+        });
+        launch();
+        main.findViewById(R.id.audio_on_or_off).performClick();
+        main.findViewById(R.id.screen_r_text).performClick();
+        AppWalk.idle();
+        assertTrue(MainActivity.recordEntity.is_audio());
+        assertFalse(MainActivity.recordEntity.is_vertical());
+
+        mainController.pause().stop().destroy();
+        mainController = null;
+        launch();
+        assertTrue(MainActivity.recordEntity.is_audio());
+        assertFalse(MainActivity.recordEntity.is_vertical());
+        TextView sound = main.findViewById(R.id.audio_on_or_off_text);
+        assertEquals(main.getString(R.string.audio_on_text), sound.getText().toString());
+    }
+
     // --- helpers ---
+
+    /** Centre tap, consent, the 3-2-1 countdown, then frames reach the file. */
+    private String startByButton() {
+        tap(main.findViewById(R.id.main_image_start), 0);
+        answerConsent();
+        ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
+        assertEquals(1, MainActivity.recordEntity.getAction());
+        return awaitCapture();
+    }
+
+    /** Right-half tap; the video list then shows the file. */
+    private VideoData stopByButton(String path) {
+        tap(main.findViewById(R.id.main_image_start), 0.5f);
+        assertEquals(0, MainActivity.recordEntity.getAction());
+        return awaitListed(path);
+    }
+
+    /** A jolt of the phone, 100 ms after the last reading (the first one after a reading at rest). */
+    private void shake() {
+        if (jolt < 0) {
+            jolt = 0;
+            accelerometer(jolt);
+        }
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        jolt = jolt == 0 ? 60 : 0;
+        accelerometer(jolt);
+    }
+
+    private float jolt = -1;
+
+    private void accelerometer(float x) {
+        SensorManager sensors = app.getSystemService(SensorManager.class);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
+                .setValues(new float[]{x, 0, 0})
+                .setTimestamp(SystemClock.elapsedRealtimeNanos())
+                .build());
+        AppWalk.idle();
+    }
+
+    /** The floating window FloatWindowManager shows under that name. */
+    private static View floatWindow(String name) {
+        View view = ReflectionHelpers.getStaticField(FloatWindowManager.class, name);
+        assertNotNull(name, view);
+        return view;
+    }
+
+    /** A tap on the small floating button opens its panel. */
+    private View openPanel(String name) {
+        View small = floatWindow("smallWindow");
+        touch(small, MotionEvent.ACTION_DOWN, 50, 50);
+        touch(small, MotionEvent.ACTION_UP, 50, 50);
+        return floatWindow(name);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        AppWalk.idle();
+    }
 
     /** Storage and the record permission granted; the microphone request skipped. */
     private void grantRecordPermissions() {

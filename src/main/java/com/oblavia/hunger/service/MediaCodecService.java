@@ -129,8 +129,9 @@ public class MediaCodecService extends Service implements Runnable{
     private final String MEDIACODE_CONFIG = "由于编码器配置异常，请选择其他清晰度重试！";
 
     private TimeHelper timeHelper;
-    private boolean isStopRecording = false;
-    private boolean isPauseRecording = false;
+    // volatile: written from the main thread while run()'s loop spins on them
+    private volatile boolean isStopRecording = false;
+    private volatile boolean isPauseRecording = false;
     private int startOrientation;
     private int thisOrientation;
     //上次检查存储空间的时间
