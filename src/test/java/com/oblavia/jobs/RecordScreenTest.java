@@ -268,20 +268,21 @@ public class RecordScreenTest {
         return awaitListed(path);
     }
 
-    /** A jolt of the phone, 100 ms after the last reading (the first one after a reading at rest). */
+    /** The phone held still, then jolted 100 ms later. */
     private void shake() {
-        if (jolt < 0) {
-            jolt = 0;
+        if (SystemClock.uptimeMillis() - lastReading > 100) {
             accelerometer(jolt);
         }
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        jolt = jolt == 0 ? 60 : 0;
+        jolt = jolt == 0 ? 150 : 0;
         accelerometer(jolt);
     }
 
-    private float jolt = -1;
+    private float jolt;
+    private long lastReading;
 
     private void accelerometer(float x) {
+        lastReading = SystemClock.uptimeMillis();
         SensorManager sensors = app.getSystemService(SensorManager.class);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
