@@ -86,7 +86,6 @@ public class RecordScreenTest {
         for (String window : new String[]{"smallWindow", "bigWindow", "bigWindowOther"}) {
             ReflectionHelpers.setStaticField(FloatWindowManager.class, window, null);
         }
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         app = RuntimeEnvironment.getApplication();
         // the consent a previous test in this JVM stored
         MainActivity.data = null;
@@ -235,19 +234,23 @@ public class RecordScreenTest {
             }
         });
         launch();
+        boolean sound = MainActivity.recordEntity.is_audio();
+        boolean vertical = MainActivity.recordEntity.is_vertical();
         main.findViewById(R.id.audio_on_or_off).performClick();
-        main.findViewById(R.id.screen_r_text).performClick();
         AppWalk.idle();
-        assertTrue(MainActivity.recordEntity.is_audio());
-        assertFalse(MainActivity.recordEntity.is_vertical());
+        main.findViewById(vertical ? R.id.screen_r_text : R.id.screen_l_text).performClick();
+        AppWalk.idle();
+        assertEquals(!sound, MainActivity.recordEntity.is_audio());
+        assertEquals(!vertical, MainActivity.recordEntity.is_vertical());
 
         mainController.pause().stop().destroy();
         mainController = null;
         launch();
-        assertTrue(MainActivity.recordEntity.is_audio());
-        assertFalse(MainActivity.recordEntity.is_vertical());
-        TextView sound = main.findViewById(R.id.audio_on_or_off_text);
-        assertEquals(main.getString(R.string.audio_on_text), sound.getText().toString());
+        assertEquals(!sound, MainActivity.recordEntity.is_audio());
+        assertEquals(!vertical, MainActivity.recordEntity.is_vertical());
+        TextView soundText = main.findViewById(R.id.audio_on_or_off_text);
+        assertEquals(main.getString(sound ? R.string.audio_off_text : R.string.audio_on_text),
+                soundText.getText().toString());
     }
 
     // --- helpers ---
