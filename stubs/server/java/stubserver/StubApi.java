@@ -8,8 +8,8 @@
  *   writes it to the log (System.err); there is no phone. Only that code verifies the number, and
  *   login by phone accepts a number only after its code was verified (or with the code itself).
  *   Third-party sign-in (isOpenId) is refused: no platform can confirm it here.
- * - Billing: VIP plans and pay methods are listed, but every payment answers unpaid and nobody
- *   becomes VIP through it. Only setVip (for tests) marks a member VIP.
+ * - Billing: VIP plans and pay methods are listed and an order is handed out, but it is never
+ *   paid and nobody becomes VIP through it. Only setVip (for tests) marks a member VIP.
  * - A refusal is answered 200 with result false and a msg, because much of the app reads the body
  *   without a null check. An unknown path is 404 (see StubServer).
  *
@@ -35,6 +35,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
@@ -74,6 +76,8 @@ final class StubApi {
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Route> prefixRoutes = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
+    /** Paths a test has made refuse (setRefused). */
+    private final Set<String> refused = ConcurrentHashMap.newKeySet();
 
     // ---- state kept for the run (guarded by this)
     private final Map<String, Member> members = new LinkedHashMap<>();
@@ -145,6 +149,9 @@ final class StubApi {
     }
 
     Route route(String path) {
+        if (refused.contains(path)) {
+            return r -> refuse("服务暂不可用");
+        }
         Route route = routes.get(path);
         if (route == null) {
             for (Map.Entry<String, Route> entry : prefixRoutes.entrySet()) {
@@ -260,6 +267,16 @@ final class StubApi {
             return refuse("用户不存在");
         }
         return ok("data", profile(member));
+    }
+
+    /** FOR TESTS ONLY (see StubServer.setRefused). */
+    void setRefused(String path, boolean refuse) {
+        if (refuse) {
+            refused.add(path);
+        } else {
+            refused.remove(path);
+        }
+        StubServer.log("TEST: " + path + (refuse ? " refused" : " answered again"));
     }
 
     /** FOR TESTS ONLY (see StubServer.setVip). */
@@ -794,11 +811,31 @@ final class StubApi {
         return answer;
     }
 
-    /** Every payment answers unpaid: no order is taken and nobody becomes VIP. */
+    /**
+     * An order that no payment can settle: the app hands it to the chosen pay method, whose
+     * stand-in or missing client answers unpaid. Nothing is ever charged here and nobody becomes
+     * VIP (getMemberVIPInfo still answers as before). An unknown member is refused.
+     */
     private Object payment(StubRequest r) {
-        StubServer.log("payment asked (member " + r.get("member_id") + ", package " + r.get("package_key")
-                + ", pay_type " + r.get("pay_type") + "): answered unpaid");
-        return refuse("未支付：此服务器不受理付款");
+        String memberId = r.get("member_id");
+        if (member(memberId) == null) {
+            return refuse("用户不存在");
+        }
+        String order = "STUB" + now() + random.nextInt(1000);
+        StubServer.log("payment asked (member " + memberId + ", package " + r.get("package_key")
+                + ", pay_type " + r.get("pay_type") + "): order " + order + ", never paid");
+        JsonObject wxpay = new JsonObject();
+        wxpay.addProperty("appid", "stub");
+        wxpay.addProperty("partnerid", "stub");
+        wxpay.addProperty("prepayid", order);
+        wxpay.addProperty("package", "Sign=WXPay");
+        wxpay.addProperty("noncestr", order);
+        wxpay.addProperty("timestamp", String.valueOf(now()));
+        wxpay.addProperty("sign", "unsigned");
+        JsonObject data = new JsonObject();
+        data.addProperty("alipay", "out_trade_no=" + order + "&total_amount=" + r.get("price") + "&sign=unsigned");
+        data.add("wxpay", wxpay);
+        return ok("data", data);
     }
 
     // =========================================================================================

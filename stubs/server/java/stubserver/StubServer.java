@@ -144,6 +144,14 @@ public class StubServer {
     }
 
     /**
+     * FOR TESTS ONLY: while refused, the path is answered result false (as for an unknown
+     * member), so a test can walk the app's own error branch for that request.
+     */
+    public void setRefused(String path, boolean refused) {
+        api.setRefused(path, refused);
+    }
+
+    /**
      * FOR TESTS ONLY: the sign-in code last made for a phone number (null if none), the same one
      * that is written to the log.
      */
