@@ -359,7 +359,10 @@ public class VipTest {
         // The screen ignores a click within 400 ms of the last one, by the wall clock.
         pause(450 - (System.currentTimeMillis() - codeAsked));
         signUp.findViewById(R.id.SignUp).performClick();
-        waitFor(() -> !PreferencesHepler.getInstance().getId().isEmpty());
+        // The id is stored with the login reply, the member id (which the VIP query sends) with
+        // the profile reply that the login asks for next.
+        waitFor(() -> !PreferencesHepler.getInstance().getId().isEmpty()
+                && !PreferencesHepler.getInstance().getMember_id().isEmpty());
         return PreferencesHepler.getInstance().getId();
     }
 
