@@ -37,8 +37,8 @@ public class VipManager {
     }
 
     /**
-     * True only when the server's reply succeeded, marks the VIP as valid ("1") and, where it
-     * gives an end time, that time (Unix seconds) has not passed yet.
+     * True only when the server's reply succeeded, marks the VIP as valid ("1") and the VIP is
+     * permanent or, where it gives an end time, that time (Unix seconds) has not passed yet.
      */
     public boolean isVip() {
         VipDataEntity entity = VipDataEntity.getInstance();
@@ -49,7 +49,8 @@ public class VipManager {
         if (!"1".equals(data.getValid())) {
             return false;
         }
-        return !isExpired(data.getEnd_time());
+        // A permanent VIP (is_v "1") has no end time that counts.
+        return "1".equals(data.getIs_v()) || !isExpired(data.getEnd_time());
     }
 
     /**
