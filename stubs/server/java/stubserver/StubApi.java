@@ -275,6 +275,22 @@ final class StubApi {
                 + (permanent ? " (permanent)" : ""));
     }
 
+    /** FOR TESTS ONLY (see StubServer.memberFor). */
+    synchronized String memberFor(String phone) {
+        Member member = memberByPhone(phone);
+        return (member == null ? newMember(phone) : member).id;
+    }
+
+    /** FOR TESTS ONLY (see StubServer.passDeletionDeadline). */
+    synchronized void passDeletionDeadline(String memberId) {
+        Member member = member(memberId);
+        if (member == null || member.deletionDeadline == 0) {
+            throw new IllegalArgumentException("no pending deletion for member " + memberId);
+        }
+        member.deletionDeadline = now();
+        settleDeletion(member);
+    }
+
     synchronized String lastCode(String phone) {
         Code code = codes.get(phone);
         return code == null ? null : code.code;

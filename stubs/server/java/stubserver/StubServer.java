@@ -151,6 +151,22 @@ public class StubServer {
         return api.lastCode(phone);
     }
 
+    /**
+     * FOR TESTS ONLY: the id of the member who signs in with that number, made now if there is
+     * none yet (as if signed up earlier), so a test can set it up (setVip) before signing in.
+     */
+    public String memberFor(String phone) {
+        return api.memberFor(phone);
+    }
+
+    /**
+     * FOR TESTS ONLY: lets the member's pending deletion take effect now, as if its cooling
+     * period had passed.
+     */
+    public void passDeletionDeadline(String memberId) {
+        api.passDeletionDeadline(memberId);
+    }
+
     // ----------------------------------------------------------------------------------------
     // front port: direct requests, http proxy, CONNECT
 

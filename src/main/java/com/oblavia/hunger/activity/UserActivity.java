@@ -1155,10 +1155,10 @@ public class UserActivity extends TBaseActivity {
 
                 save(4, entity.getData());
                 break;
-            // The data for type 5 arrives Base64-encoded. User keeps the encoded form, and save(5)
-            // stores the decoded form.
+            // The data for type 5 arrives Base64-encoded. User, the label and save(5) get the
+            // decoded number.
             case 5://手机号
-                User.getInstance().setPhone(entity.getData());
+                User.getInstance().setPhone(Base64Util.decodeStr(entity.getData()));
                 userPhoneText.setText(UserActivity.phoneMask(User.getInstance().getPhone()));
                 userPhoneText.setTextColor(getResources().getColor(R.color.huise));
 
