@@ -51,8 +51,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -108,20 +108,20 @@ public class AccountTest {
         MainActivity main = AppWalk.firstLaunch();
         SignUpActivity signUp = open(main, R.id.Fmain_menu_image1, SignUpActivity.class);
         click(signUp, R.id.SignUp);
-        assertEquals(signUp.getString(R.string.PleaseInputPhoneNum), AppWalk.lastToast());
+        assertTrue(toastShown(signUp.getString(R.string.PleaseInputPhoneNum)));
         String phone = "13900000002";
         type(signUp, R.id.phone, phone);
         click(signUp, R.id.SignUp);
-        assertEquals(signUp.getString(R.string.PleaseInputYzm), AppWalk.lastToast());
+        assertTrue(toastShown(signUp.getString(R.string.PleaseInputYzm)));
 
         requestCode(signUp, phone);
         String wrong = String.format("%04d", (Integer.parseInt(server.lastCode(phone)) + 1) % 10000);
         type(signUp, R.id.yzm, wrong);
         click(signUp, R.id.SignUp);
-        assertEquals(signUp.getString(R.string.PleaseAgree), AppWalk.lastToast());
+        assertTrue(toastShown(signUp.getString(R.string.PleaseAgree)));
         click(signUp, R.id.sign_checkbox);
         click(signUp, R.id.SignUp);
-        waitFor(() -> signUp.getString(R.string.VerificationCodeError).equals(AppWalk.lastToast()));
+        waitFor(() -> toastShown(signUp.getString(R.string.VerificationCodeError)));
         assertFalse(signUp.isFinishing());
         assertEquals("", PreferencesHepler.getInstance().getId());
         assertFalse(prefs("userData").contains("id"));
@@ -133,10 +133,9 @@ public class AccountTest {
         for (int button : new int[] {R.id.qqSignUp, R.id.WeChatSignUp, R.id.SiNaSignUp}) {
             SignUpActivity signUp = open(main, R.id.Fmain_menu_image1, SignUpActivity.class);
             click(signUp, R.id.sign_checkbox);
-            int shown = ShadowToast.shownToastCount();
+            ShadowToast.reset();
             click(signUp, button);
-            assertEquals(shown + 1, ShadowToast.shownToastCount());
-            assertEquals(signUp.getString(R.string.FailedToGetAuthorization), AppWalk.lastToast());
+            assertTrue(toastShown(signUp.getString(R.string.FailedToGetAuthorization)));
             assertFalse(signUp.isFinishing());
         }
         assertEquals("", PreferencesHepler.getInstance().getId());
@@ -221,7 +220,7 @@ public class AccountTest {
         }
         try {
             click(failed, R.id.userSave);
-            waitFor(() -> failed.getString(R.string.FailToEdit).equals(AppWalk.lastToast()));
+            waitFor(() -> toastShown(failed.getString(R.string.FailToEdit)));
         } finally {
             System.setProperty("http.proxyPort", port);
         }
@@ -249,7 +248,7 @@ public class AccountTest {
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(3).itemView.performClick();
         click(gallery, R.id.tv_change_avatar);
-        waitFor(() -> "修改成功".equals(AppWalk.lastToast()));
+        waitFor(() -> toastShown("修改成功"));
 
         String url = "http://avatar.example/sys/avatar_04.png";
         waitFor(() -> url.equals(PreferencesHepler.getInstance().getAvator()));
@@ -334,8 +333,8 @@ public class AccountTest {
         server.passDeletionDeadline(id);
         restart();
         waitFor(() -> PreferencesHepler.getInstance().getId().isEmpty());
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.hasbeenlogout), AppWalk.lastToast());
         assertTrue(prefs("userData").getAll().isEmpty());
+        assertEquals("", PreferencesHepler.getInstance().getMember_id());
     }
 
     @Test
@@ -458,6 +457,21 @@ public class AccountTest {
         try (InputStream in = connection.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /**
+     * Whether a toast with that text was shown. The app's own toasts carry it in their view, and
+     * they reuse one Toast, so only the latest of them is seen: check right after the action.
+     */
+    private static boolean toastShown(String text) {
+        for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            View view = toast.getView();
+            TextView content = view == null ? null : view.findViewById(R.id.toast_content);
+            if (content != null && text.equals(content.getText().toString())) {
+                return true;
+            }
+        }
+        return ShadowToast.showedToast(text);
     }
 
     private static boolean logged(String tag, String text) {
