@@ -57,7 +57,7 @@ final class StubApi {
         }
     }
 
-    /** A file answer (images). */
+    /** A file answer (images, the update package). */
     static final class Binary {
         final String type;
         final byte[] bytes;
@@ -81,6 +81,7 @@ final class StubApi {
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final Map<String, Integer> shareCounts = new HashMap<>();
     private final Map<String, Integer> viewCounts = new HashMap<>();
+    private volatile boolean updateDownloadFails;
     private int nextMemberId = 100001;
     private int nextUpload = 1;
 
@@ -135,6 +136,9 @@ final class StubApi {
         routes.put("/Cjlp100/UserProfile/updateAvatar", this::updateAvatar);
         routes.put("/Cjlp100/UserProfile/uploadAvatar", this::uploadAvatarText);
         routes.put("/Cjlp100/VIP/VIPActivePreferentialInfo", r -> ok("data", data.get("vip_active")));
+
+        // ---- the update package (HTTPCaller download), at the path of the version's update_url
+        routes.put(java.net.URI.create(data.object("version").get("update_url").getAsString()).getPath(), this::updateApk);
 
         // ---- the old update check (HTTPCaller, fixed address)
         routes.put("/OkHttpTest/checkUpdate.do", this::oldCheckUpdate);
@@ -825,6 +829,37 @@ final class StubApi {
         JsonObject answer = ok("data", list);
         answer.addProperty("msg", flag.equals("N") ? "已是最新版本" : "发现新版本");
         return answer;
+    }
+
+    /**
+     * The package of the latest version, signed with the stand-in's release key (StubApk); 404
+     * while a test has made the download fail.
+     */
+    private Object updateApk(StubRequest r) {
+        if (updateDownloadFails) {
+            return null;
+        }
+        JsonObject version = data.object("version");
+        try {
+            return new Binary("application/vnd.android.package-archive", StubApk.release().build(
+                    version.get("package").getAsString(), version.get("latest_build").getAsLong(),
+                    version.get("version_str").getAsString()));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** FOR TESTS ONLY (through StubServer): the builds that count as latest and as forced. */
+    void setVersion(long latestBuild, long forceBelowBuild) {
+        JsonObject version = data.object("version");
+        version.addProperty("latest_build", latestBuild);
+        version.addProperty("force_below_build", forceBelowBuild);
+        data.put("version", version);
+    }
+
+    /** FOR TESTS ONLY (through StubServer): true makes the update package answer 404. */
+    void setUpdateDownloadFails(boolean fails) {
+        updateDownloadFails = fails;
     }
 
     /** The old check: checkCode 0 = an update exists (at url), anything else = up to date. */

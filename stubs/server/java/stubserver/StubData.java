@@ -28,12 +28,17 @@ final class StubData {
     }
 
     /** A fresh copy of a top-level entry, so answers can be changed without touching the data. */
-    JsonElement get(String key) {
+    synchronized JsonElement get(String key) {
         JsonElement element = root.get(key);
         if (element == null) {
             throw new IllegalStateException("data file has no \"" + key + "\"");
         }
         return element.deepCopy();
+    }
+
+    /** FOR TESTS ONLY (through StubServer): replaces a top-level entry for the rest of the run. */
+    synchronized void put(String key, JsonElement value) {
+        root.add(key, value.deepCopy());
     }
 
     JsonObject object(String key) {

@@ -151,6 +151,27 @@ public class StubServer {
         return api.lastCode(phone);
     }
 
+    /**
+     * FOR TESTS ONLY: what the version check reports from now on. A sent build at or above
+     * latestBuild is up to date ("N"), below forceBelowBuild must update ("A"), else may ("U").
+     */
+    public void setVersion(long latestBuild, long forceBelowBuild) {
+        api.setVersion(latestBuild, forceBelowBuild);
+    }
+
+    /** FOR TESTS ONLY: true makes the update package's address answer 404 until set back. */
+    public void setUpdateDownloadFails(boolean fails) {
+        api.setUpdateDownloadFails(fails);
+    }
+
+    /**
+     * FOR TESTS ONLY: the certificate (DER) that signs the update package served here, so a test
+     * can give the installed app the same signer, as a genuine release would have.
+     */
+    public byte[] updateCertificate() throws IOException {
+        return StubApk.release().certificate();
+    }
+
     // ----------------------------------------------------------------------------------------
     // front port: direct requests, http proxy, CONNECT
 

@@ -94,11 +94,14 @@ public class HTTPCaller {
 
             @Override
             public void onResponse(Call call, Response response) {
-                if (!response.isSuccessful() || response.body() == null) {
+                if (response.body() == null) {
                     warn("download failed: " + url + " -> " + response.code(), null);
                     response.close();
                     return;
                 }
+                // As the library does, whatever body the server answers is saved, an error page
+                // too: the caller's own check of the file finds it out.
+                log("download " + url + " -> " + response.code(), null);
                 // The progress body reports finish when it is closed, after the file is complete.
                 try (ResponseBody body = ProgressHelper.withProgress(response.body(), listener)) {
                     File file = new File(saveFilePath);
