@@ -192,6 +192,7 @@ public class StubServer {
         delays.clear();
     }
 
+    /**
      * FOR TESTS ONLY: the id of the member who signs in with that number, made now if there is
      * none yet (as if signed up earlier), so a test can set it up (setVip) before signing in.
      */
@@ -205,6 +206,27 @@ public class StubServer {
      */
     public void passDeletionDeadline(String memberId) {
         api.passDeletionDeadline(memberId);
+    }
+
+    /**
+     * FOR TESTS ONLY: what the version check reports from now on. A sent build at or above
+     * latestBuild is up to date ("N"), below forceBelowBuild must update ("A"), else may ("U").
+     */
+    public void setVersion(long latestBuild, long forceBelowBuild) {
+        api.setVersion(latestBuild, forceBelowBuild);
+    }
+
+    /** FOR TESTS ONLY: true makes the update package's address answer 404 until set back. */
+    public void setUpdateDownloadFails(boolean fails) {
+        api.setUpdateDownloadFails(fails);
+    }
+
+    /**
+     * FOR TESTS ONLY: the certificate (DER) that signs the update package served here, so a test
+     * can give the installed app the same signer, as a genuine release would have.
+     */
+    public byte[] updateCertificate() throws IOException {
+        return StubApk.release().certificate();
     }
 
     // ----------------------------------------------------------------------------------------
