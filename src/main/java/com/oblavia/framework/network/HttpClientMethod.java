@@ -41,40 +41,11 @@ import org.apache.http.util.EntityUtils;
  * the system proxy settings. A failed call or a non-2xx status makes execute throw, so
  * RequestTarget gets no response and no entity is posted.
  */
-public class HttpClientMethod implements AbsRequestMethod {
+public class HttpClientMethod extends RequestMethodBase {
 
 	private static final String TAG = HttpClientMethod.class.getSimpleName();
 
-	private RequestObject requestObject;
-
-	private ResponseObject responseObject;
-
-	private Exception exception;
-
 	private HttpRequestBase request;
-
-	@Override
-	public ResponseObject execute(RequestObject requestObj) throws Exception {
-		this.requestObject = requestObj;
-		this.responseObject = null;
-		this.exception = null;
-
-		int type = requestObj.getType();
-		if (type == Constants_Network.TYPE_GET) {
-			doGet();
-		} else if (type == Constants_Network.TYPE_POST || type == Constants_Network.TYPE_POSt_JSON) {
-			doPost();
-		} else if (type == Constants_Network.TYPE_UPLOAD) {
-			uploadFile();
-		} else if (type == Constants_Network.TYPE_DOWNLOAD) {
-			downloadFile();
-		}
-
-		if (exception != null) {
-			throw exception;
-		}
-		return responseObject;
-	}
 
 	@Override
 	public void doGet() {
@@ -138,11 +109,7 @@ public class HttpClientMethod implements AbsRequestMethod {
 					write(body, "Content-Type: application/octet-stream\r\n\r\n");
 					InputStream in = new FileInputStream(file);
 					try {
-						byte[] buffer = new byte[8192];
-						int count;
-						while ((count = in.read(buffer)) != -1) {
-							body.write(buffer, 0, count);
-						}
+						copy(in, body);
 					} finally {
 						in.close();
 					}
@@ -166,18 +133,8 @@ public class HttpClientMethod implements AbsRequestMethod {
 	 */
 	@Override
 	public void downloadFile() {
-		File target = null;
-		Map<String, File> files = requestObject.getFiles();
-		if (files != null) {
-			for (File file : files.values()) {
-				if (file != null) {
-					target = file;
-					break;
-				}
-			}
-		}
 		try {
-			send(new HttpGet(queryUrl()), target);
+			send(new HttpGet(queryUrl()), downloadTarget());
 		} catch (Exception e) {
 			exception = e;
 		}
@@ -228,12 +185,7 @@ public class HttpClientMethod implements AbsRequestMethod {
 				OutputStream out = new FileOutputStream(target);
 				try {
 					if (entity != null) {
-						InputStream in = entity.getContent();
-						byte[] buffer = new byte[8192];
-						int count;
-						while ((count = in.read(buffer)) != -1) {
-							out.write(buffer, 0, count);
-						}
+						copy(entity.getContent(), out);
 					}
 				} finally {
 					out.close();

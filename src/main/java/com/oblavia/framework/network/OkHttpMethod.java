@@ -28,7 +28,7 @@ import java.util.Map;
  * Uses the shared OkHttpClient272 client. A failed call or a non-2xx status makes execute throw,
  * so RequestTarget gets no response and no entity is posted.
  */
-public class OkHttpMethod implements AbsRequestMethod {
+public class OkHttpMethod extends RequestMethodBase {
 
 	private static final String TAG = OkHttpMethod.class.getSimpleName();
 
@@ -36,36 +36,7 @@ public class OkHttpMethod implements AbsRequestMethod {
 
 	private static final MediaType MEDIA_TYPE_STREAM = MediaType.parse("application/octet-stream");
 
-	private RequestObject requestObject;
-
-	private ResponseObject responseObject;
-
-	private IOException exception;
-
 	private Call call;
-
-	@Override
-	public ResponseObject execute(RequestObject requestObj) throws Exception {
-		this.requestObject = requestObj;
-		this.responseObject = null;
-		this.exception = null;
-
-		int type = requestObj.getType();
-		if (type == Constants_Network.TYPE_GET) {
-			doGet();
-		} else if (type == Constants_Network.TYPE_POST || type == Constants_Network.TYPE_POSt_JSON) {
-			doPost();
-		} else if (type == Constants_Network.TYPE_UPLOAD) {
-			uploadFile();
-		} else if (type == Constants_Network.TYPE_DOWNLOAD) {
-			downloadFile();
-		}
-
-		if (exception != null) {
-			throw exception;
-		}
-		return responseObject;
-	}
 
 	@Override
 	public void doGet() {
@@ -124,18 +95,8 @@ public class OkHttpMethod implements AbsRequestMethod {
 	 */
 	@Override
 	public void downloadFile() {
-		File target = null;
-		Map<String, File> files = requestObject.getFiles();
-		if (files != null) {
-			for (File file : files.values()) {
-				if (file != null) {
-					target = file;
-					break;
-				}
-			}
-		}
 		Request request = new Request.Builder().url(queryUrl()).get().build();
-		send(request, target);
+		send(request, downloadTarget());
 	}
 
 	@Override
@@ -178,11 +139,7 @@ public class OkHttpMethod implements AbsRequestMethod {
 					InputStream in = response.body().byteStream();
 					OutputStream out = new FileOutputStream(target);
 					try {
-						byte[] buffer = new byte[8192];
-						int count;
-						while ((count = in.read(buffer)) != -1) {
-							out.write(buffer, 0, count);
-						}
+						copy(in, out);
 					} finally {
 						out.close();
 					}
