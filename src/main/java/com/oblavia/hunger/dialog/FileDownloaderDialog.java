@@ -4,40 +4,14 @@ import android.content.Context;
 import android.view.View;
 
 import com.oblavia.R;
-import com.oblavia.framework.dialog.BaseDialog;
 
 /**
  * 非 WiFi 网络下载确认。两个按钮都先关闭对话框，再交给各自的监听.
  */
-public class FileDownloaderDialog extends BaseDialog implements View.OnClickListener {
-
-    private final View.OnClickListener leftClick;
-    private final View.OnClickListener rightClick;
-    private final View left;
-    private final View right;
+public class FileDownloaderDialog extends TwoButtonDialog {
 
     public FileDownloaderDialog(Context context, View.OnClickListener leftClick, View.OnClickListener rightClick) {
-        super(context);
-        this.leftClick = leftClick;
-        this.rightClick = rightClick;
-        left = findViewById(R.id.file_downloader_left);
-        right = findViewById(R.id.file_downloader_right);
-        left.setOnClickListener(this);
-        right.setOnClickListener(this);
-    }
-
-    @Override
-    public void onClick(View view) {
-        dismiss();
-        if (view == left) {
-            if (leftClick != null) {
-                leftClick.onClick(view);
-            }
-        } else if (view == right) {
-            if (rightClick != null) {
-                rightClick.onClick(view);
-            }
-        }
+        super(context, R.id.file_downloader_left, R.id.file_downloader_right, leftClick, rightClick);
     }
 
     @Override
