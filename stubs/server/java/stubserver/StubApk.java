@@ -17,7 +17,6 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.MessageDigest;
@@ -33,7 +32,7 @@ import java.util.zip.ZipOutputStream;
 
 final class StubApk {
 
-    private static final String PASSWORD = "stubserver";
+    private static final String PASSWORD = StubTls.PASSWORD;
     private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
     /** RSASSA-PKCS1-v1_5 with SHA2-256, chunked SHA-256 content digest. */
     private static final int RSA_PKCS1_SHA256 = 0x0103;
@@ -270,28 +269,9 @@ final class StubApk {
     // ---- the release key
 
     private static StubApk generate() throws IOException {
-        Path base = Files.isDirectory(Paths.get("target")) ? Paths.get("target") : Paths.get(System.getProperty("java.io.tmpdir"));
-        Path dir = Files.createTempDirectory(base.toAbsolutePath(), "stubserver-release-");
-        dir.toFile().deleteOnExit();
-        Path file = dir.resolve("release.p12");
-        String keytool = Paths.get(System.getProperty("java.home"), "bin", "keytool").toString();
-        List<String> command = List.of(keytool, "-genkeypair", "-noprompt",
-                "-alias", "release", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
-                "-dname", "CN=stubserver release", "-keystore", file.toString(), "-storetype", "PKCS12",
-                "-storepass", PASSWORD, "-keypass", PASSWORD);
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-        String output = new String(process.getInputStream().readAllBytes());
-        try {
-            if (process.waitFor() != 0) {
-                throw new IOException("keytool failed: " + output);
-            }
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-            throw new IOException("keytool interrupted", e);
-        }
-        file.toFile().deleteOnExit();
+        Path file = StubTls.generateKeyStore("stubserver-release-", "release.p12", "release", "CN=stubserver release");
         try (InputStream stream = Files.newInputStream(file)) {
-            KeyStore store = KeyStore.getInstance("PKCS12");
+            KeyStore store = KeyStore.getInstance(StubTls.TYPE);
             store.load(stream, PASSWORD.toCharArray());
             return new StubApk((PrivateKey) store.getKey("release", PASSWORD.toCharArray()),
                     (X509Certificate) store.getCertificate("release"));

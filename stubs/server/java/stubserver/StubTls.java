@@ -99,19 +99,30 @@ public final class StubTls {
     }
 
     private static Path generate() throws IOException {
-        Path base = Files.isDirectory(Paths.get("target")) ? Paths.get("target") : Paths.get(System.getProperty("java.io.tmpdir"));
-        Path dir = Files.createTempDirectory(base.toAbsolutePath(), "stubserver-tls-");
-        dir.toFile().deleteOnExit();
-        Path file = dir.resolve("stubserver.p12");
         StringBuilder san = new StringBuilder("SAN=ip:127.0.0.1");
         for (String host : HOSTS) {
             san.append(",dns:").append(host);
         }
+        return generateKeyStore("stubserver-tls-", "stubserver.p12", "stubserver", "CN=stubserver", "-ext", san.toString());
+    }
+
+    /**
+     * A new RSA key pair with its self-signed certificate (keytool of the running JDK) under alias,
+     * in a TYPE store locked with PASSWORD, in a new folder under target/ (or the temp folder);
+     * folder and file are deleted on exit. extra goes into the command after -dname. Used here and
+     * by StubApk for its release key.
+     */
+    static Path generateKeyStore(String dirPrefix, String fileName, String alias, String dname, String... extra) throws IOException {
+        Path base = Files.isDirectory(Paths.get("target")) ? Paths.get("target") : Paths.get(System.getProperty("java.io.tmpdir"));
+        Path dir = Files.createTempDirectory(base.toAbsolutePath(), dirPrefix);
+        dir.toFile().deleteOnExit();
+        Path file = dir.resolve(fileName);
         String keytool = Paths.get(System.getProperty("java.home"), "bin", "keytool").toString();
         List<String> command = new ArrayList<>(List.of(keytool, "-genkeypair", "-noprompt",
-                "-alias", "stubserver", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
-                "-dname", "CN=stubserver", "-ext", san.toString(),
-                "-keystore", file.toString(), "-storetype", TYPE,
+                "-alias", alias, "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                "-dname", dname));
+        command.addAll(List.of(extra));
+        command.addAll(List.of("-keystore", file.toString(), "-storetype", TYPE,
                 "-storepass", PASSWORD, "-keypass", PASSWORD));
         Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
         String output = new String(process.getInputStream().readAllBytes());
