@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.oblavia.jobs.AppWalk.text;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -426,10 +427,6 @@ public class AccountTest {
         return opened;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static SharedPreferences prefs(String name) {
         return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
@@ -493,11 +490,6 @@ public class AccountTest {
 
     /** Runs the main looper until the condition holds (network replies come on real threads). */
     private static void waitFor(BooleanSupplier condition) {
-        long end = System.nanoTime() + 15_000_000_000L;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.nanoTime() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.yield();
-        }
+        AppWalk.waitFor(15_000, condition);
     }
 }

@@ -1,6 +1,7 @@
 package com.oblavia.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
 
 import stubserver.StubNetwork;
 
@@ -60,6 +64,31 @@ public final class AppWalk {
             return ((TextView) toast.getView().findViewById(R.id.toast_content)).getText().toString();
         }
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Idles the main looper until condition holds, checking every 10 ms; fails once millis have
+     * passed without it.
+     */
+    public static void waitFor(long millis, BooleanSupplier condition) {
+        long deadline = System.nanoTime() + millis * 1_000_000L;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out after " + millis + " ms", System.nanoTime() < deadline);
+            LockSupport.parkNanos(10_000_000L);
+        }
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
     }
 
     public static void clickInDialog(int id) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.oblavia.jobs.AppWalk.text;
 
 import android.Manifest;
 import android.app.Activity;
@@ -50,7 +51,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubNetwork;
@@ -248,8 +248,7 @@ public class SettingsTest {
 
     /** A click, then the main looper idles: the app's listeners take one click per frame. */
     private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        AppWalk.idle();
+        AppWalk.click(activity, id);
     }
 
     private static void click(Dialog dialog, int id) {
@@ -309,20 +308,8 @@ public class SettingsTest {
         return ((TextView) view.findViewById(R.id.permission_boolean)).getText().toString();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Idles the main looper until the condition holds; network replies come on other threads. */
     private static void waitFor(BooleanSupplier condition) {
-        long deadline = System.nanoTime() + 20_000_000_000L;
-        while (true) {
-            AppWalk.idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.nanoTime() < deadline);
-            LockSupport.parkNanos(10_000_000L);
-        }
+        AppWalk.waitFor(20_000, condition);
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.oblavia.jobs.AppWalk.text;
 
 import android.Manifest;
 import android.app.Activity;
@@ -337,10 +338,6 @@ public class VipTest {
         VipActivity vip = Robolectric.buildActivity(VipActivity.class, next).setup().get();
         waitFor(() -> vip.findViewById(R.id.activeL).getVisibility() == View.VISIBLE);
         return vip;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Signs a new member in through the avatar and the sign-in screen; returns the member id. */
