@@ -18,11 +18,14 @@ import com.oblavia.hunger.activity.MainActivity;
 import com.oblavia.hunger.activity.SplashActivity;
 import com.oblavia.hunger.activity.WelcomeActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
@@ -41,6 +44,7 @@ public final class AppWalk {
      */
     public static void host() throws Exception {
         StubNetwork.start();
+        unstickEventBus();
         String vm = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
         try {
@@ -48,6 +52,30 @@ public final class AppWalk {
         } finally {
             System.setProperty("java.vm.name", vm);
         }
+    }
+
+    /**
+     * Robolectric clears the main looper between tests. An event for the main thread that was
+     * still queued then leaves EventBus's main-thread poster marked busy with no message to wake
+     * it, and it would hold every later main-thread event: drop what the last test left and free it.
+     */
+    private static void unstickEventBus() throws Exception {
+        Object poster = field(EventBus.getDefault(), "mainThreadPoster");
+        Object queue = field(poster, "queue");
+        Method poll = queue.getClass().getDeclaredMethod("poll");
+        poll.setAccessible(true);
+        while (poll.invoke(queue) != null) {
+            // dropped: it belonged to the last test
+        }
+        Field active = poster.getClass().getDeclaredField("handlerActive");
+        active.setAccessible(true);
+        active.setBoolean(poster, false);
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     public static void idle() {
