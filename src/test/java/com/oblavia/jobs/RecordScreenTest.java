@@ -37,6 +37,7 @@ import com.oblavia.hunger.fragment.adapter.VideoRecyclerViewAdapter;
 import com.oblavia.hunger.service.MediaCodecService;
 import com.oblavia.hunger.service.RecordingManager;
 import com.oblavia.hunger.service.RecordingService;
+import com.oblavia.hunger.service.RequestMediaProjectService;
 
 import java.io.File;
 import java.util.HashMap;
@@ -108,12 +109,15 @@ public class RecordScreenTest {
     public void buttonRecordsUntilStopAndTheVideoIsListed() {
         grantRecordPermissions();
         launch();
+        choose("横屏");
 
         String path = startByButton();
         assertTrue(path.startsWith(FileUtils.getBasePath()));
         assertTrue(RecordingManager.getInstance().isRecording());
+        assertTrue(ScreenCaptureHost.width > ScreenCaptureHost.height);
 
         VideoData listed = stopByButton(path);
+        assertTrue(stopped(RequestMediaProjectService.class));
         assertTrue(new File(path).length() >= ScreenCaptureHost.FRAME_BYTES);
         assertEquals("时长: 00:03", listed.getDuration());
         assertNotNull(listed.getPic_path());
@@ -124,8 +128,10 @@ public class RecordScreenTest {
     public void leftHalfPausesAndResumes() {
         grantRecordPermissions();
         launch();
+        choose("竖屏");
         View button = main.findViewById(R.id.main_image_start);
         String path = startByButton();
+        assertTrue(ScreenCaptureHost.height > ScreenCaptureHost.width);
 
         tap(button, -0.5f);
         assertEquals(2, MainActivity.recordEntity.getAction());
@@ -175,6 +181,11 @@ public class RecordScreenTest {
         panel.findViewById(R.id.isVertical).performClick();
         AppWalk.idle();
         assertEquals(!vertical, MainActivity.recordEntity.is_vertical());
+        // the record tab names the same choice
+        String orientation = ((TextView) panel.findViewById(R.id.isVertical)).getText().toString();
+        TextView chosen = main.findViewById(vertical ? R.id.screen_r_text : R.id.screen_l_text);
+        assertEquals(orientation, chosen.getText().toString());
+        assertEquals(0xff3dd728, chosen.getCurrentTextColor());
         panel.findViewById(R.id.isAudio).performClick();
         AppWalk.idle();
         assertTrue(MainActivity.recordEntity.is_audio());
@@ -182,6 +193,7 @@ public class RecordScreenTest {
         AppWalk.idle();
         answerConsent();
         String path = awaitCapture();
+        assertEquals(orientation.equals("横屏"), ScreenCaptureHost.width > ScreenCaptureHost.height);
 
         openPanel("bigWindowOther").findViewById(R.id.pause).performClick();
         AppWalk.idle();
@@ -254,6 +266,24 @@ public class RecordScreenTest {
     }
 
     // --- helpers ---
+
+    /** A tap on the record tab's orientation label that reads so. */
+    private void choose(String label) {
+        TextView left = main.findViewById(R.id.screen_l_text);
+        (label.contentEquals(left.getText()) ? left : main.findViewById(R.id.screen_r_text)).performClick();
+        AppWalk.idle();
+    }
+
+    /** Whether the app asked the system to stop that service. */
+    private boolean stopped(Class<? extends Service> service) {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+            if (service.getName().equals(intent.getComponent().getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     /** Centre tap, consent, the 3-2-1 countdown, then frames reach the file. */
     private String startByButton() {

@@ -47,6 +47,10 @@ public final class ScreenCaptureHost {
     /** Frames the stand-in screens have drawn since the last reset. */
     static volatile int framesDrawn;
 
+    /** Size of the last virtual display the app asked for: what is recorded. */
+    static volatile int width;
+    static volatile int height;
+
     /** Whether a virtual display is up. */
     static boolean capturing() {
         return !SCREENS.isEmpty();
@@ -91,6 +95,8 @@ public final class ScreenCaptureHost {
         @Implementation
         protected VirtualDisplay createVirtualDisplay(String name, int width, int height, int dpi,
                 int flags, Surface surface, VirtualDisplay.Callback callback, Handler handler) {
+            ScreenCaptureHost.width = width;
+            ScreenCaptureHost.height = height;
             VirtualDisplay display = ReflectionHelpers.callConstructor(VirtualDisplay.class,
                     from(classOf("android.hardware.display.DisplayManagerGlobal"), null),
                     from(Display.class, null),

@@ -175,9 +175,9 @@ public class Fragment_ScreenRecord extends BaseFragment implements View.OnTouchL
 
     TextView audio_switch_text;//底部：开启音频
 
-    TextView screen_l_text;//底部横屏（默认）
+    TextView screen_l_text;//底部竖屏（默认）
 
-    TextView screen_r_text;//底部竖屏
+    TextView screen_r_text;//底部横屏
 
     TextView timeText;//时间浮窗
 
@@ -464,7 +464,7 @@ public class Fragment_ScreenRecord extends BaseFragment implements View.OnTouchL
                 }
                 break;
             }
-            case R.id.screen_r_text://屏幕方向竖屏
+            case R.id.screen_r_text://屏幕方向横屏
                 // Clicks only act when the state actually changes. Pressing the button that is
                 // already selected does nothing.
                 if (MainActivity.recordEntity.is_vertical()) {
@@ -475,7 +475,7 @@ public class Fragment_ScreenRecord extends BaseFragment implements View.OnTouchL
                     MainActivity.recordEntity.setIs_vertical(false);
                 }
                 break;
-            case R.id.screen_l_text://屏幕方向横屏
+            case R.id.screen_l_text://屏幕方向竖屏
                 if (!MainActivity.recordEntity.is_vertical()) {
                     screen_l_text.setBackgroundResource(R.drawable.lefton);
                     screen_r_text.setBackgroundResource(R.drawable.rightoff);
@@ -1246,6 +1246,7 @@ public class Fragment_ScreenRecord extends BaseFragment implements View.OnTouchL
             audio_switch.setClickable(false);
             screen_l_text.setClickable(false);
             screen_r_text.setClickable(false);
+            RecordingManager.getInstance().listener(this);
             RecordingManager.getInstance().startScreenRecord(filePath, configuration);
             start(configuration);
         } else {
@@ -1437,12 +1438,12 @@ public class Fragment_ScreenRecord extends BaseFragment implements View.OnTouchL
                 MainActivity.recordEntity.setIs_vertical(is_vertical);
                 // is_vertical true highlights screen_l_text. screenStart passes the negation to
                 // Configuration.
-                if (is_vertical) {//更新为横屏
+                if (is_vertical) {//更新为竖屏
                     screen_l_text.setBackgroundResource(R.drawable.lefton);
                     screen_r_text.setBackgroundResource(R.drawable.rightoff);
                     screen_l_text.setTextColor(Color.parseColor("#3dd728"));
                     screen_r_text.setTextColor(Color.parseColor("#787878"));
-                } else {//更新为竖屏
+                } else {//更新为横屏
                     screen_l_text.setBackgroundResource(R.drawable.leftoff);
                     screen_r_text.setBackgroundResource(R.drawable.righton);
                     screen_l_text.setTextColor(Color.parseColor("#787878"));
