@@ -10,11 +10,15 @@ import android.webkit.WebViewClient;
 
 import com.oblavia.R;
 import com.oblavia.framework.activity.TBaseActivity;
+import com.oblavia.framework.entity.User;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows a web page (agreements, policies, service pages, shop links) in the app. The title is the
  * one passed in, or the page's own title when none is. With a JS name, JSInterface is made
- * available to the page's scripts under that name.
+ * available to the page's scripts under that name, and the game detail it asks for is handled by
+ * User's handler while the screen lives.
  */
 public class WebActivityJS extends TBaseActivity {
 
@@ -27,6 +31,8 @@ public class WebActivityJS extends TBaseActivity {
     private String jsName;
 
     private WebView webView;
+
+    private User user;
 
     public static void startWebActivity(Context context, String url) {
         start(context, url, null, null);
@@ -87,6 +93,8 @@ public class WebActivityJS extends TBaseActivity {
 
         if (!StringUtil.isNull(jsName)) {
             webView.addJavascriptInterface(new JSInterface(this), jsName);
+            user = new User(this);
+            EventBus.getDefault().register(user);
         }
 
         // Links open inside this screen rather than in a browser.
@@ -129,6 +137,9 @@ public class WebActivityJS extends TBaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (user != null) {
+            EventBus.getDefault().unregister(user);
+        }
         if (webView != null) {
             webView.stopLoading();
             webView.destroy();

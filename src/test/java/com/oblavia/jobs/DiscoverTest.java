@@ -3,6 +3,7 @@ package com.oblavia.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,15 +21,15 @@ import com.google.android.material.tabs.TabLayout;
 import com.oblavia.R;
 import com.oblavia.data.storage.LPDSStorageUtil;
 import com.oblavia.framework.GameDownLoadManager;
-import com.oblavia.framework.entity.User;
+import com.oblavia.framework.GameDownloaderManager;
 import com.oblavia.framework.network.RequestService;
 import com.oblavia.hunger.activity.ApplicationDownloadActivity;
 import com.oblavia.hunger.activity.MainActivity;
 import com.oblavia.hunger.activity.ShoppingActivity;
-import com.oblavia.hunger.activity.VideoApplicationActivity;
 import com.oblavia.hunger.activity.VipActivity;
 import com.oblavia.hunger.data.entity.GameDownloaderEntity;
 import com.oblavia.hunger.fragment.DiscoverFragment;
+import com.oblavia.utils.JSInterface;
 import com.oblavia.utils.WebActivityJS;
 
 import org.junit.After;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -96,29 +98,7 @@ public class DiscoverTest {
 
     @Test
     public void shopListsTabsAndGoodsAndARowOpensItsLink() {
-        server.setData("initialize.discover.integralShop", "1");
-        DiscoverFragment discover = discoverTab();
-        discover.getView().findViewById(R.id.discover_shop).performClick();
-        AppWalk.idle();
-        Intent next = shadowOf(discover.getActivity()).getNextStartedActivity();
-        assertEquals(ShoppingActivity.class.getName(), next.getComponent().getClassName());
-
-        ShoppingActivity shop = Robolectric.buildActivity(ShoppingActivity.class, next).setup().get();
-        TabLayout tabs = shop.findViewById(R.id.id_tabLayout);
-        waitFor(() -> tabs.getTabCount() == 3);
-        assertEquals("推荐", tabs.getTabAt(0).getText().toString());
-        waitFor(() -> {
-            layout(shop);
-            return shop.findViewById(R.id.id_parent) != null;
-        });
-        View row = shop.findViewById(R.id.id_parent);
-        row.performClick();
-        AppWalk.idle();
-        Intent web = shadowOf(shop).getNextStartedActivity();
-        assertEquals(WebActivityJS.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://apps.service.example/home/shop/item?id=1", web.getStringExtra("url"));
-
-        WebActivityJS page = Robolectric.buildActivity(WebActivityJS.class, web).setup().get();
+        WebActivityJS page = openShopPage();
         WebView webView = page.findViewById(R.id.webview);
         assertEquals("http://apps.service.example/home/shop/item?id=1", shadowOf(webView).getLastLoadedUrl());
     }
@@ -147,12 +127,13 @@ public class DiscoverTest {
 
     @Test
     public void gameThatAPageAsksForDownloadsFromTheServer() {
-        User page = openVideoApplicationPage();
-        page.downloadGame("10171");
+        WebActivityJS page = openShopPage();
+        bridge(page).downloadGame("10171");
         runRequestServices();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ApplicationDownloadActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         waitFor(() -> !GameDownLoadManager.getInstance().isDownLoading(GAME_LINK));
         GameDownloaderEntity game = GameDownLoadManager.getInstance().getEntity(GAME_LINK);
@@ -164,10 +145,22 @@ public class DiscoverTest {
     }
 
     @Test
+    public void unknownGameClosesTheDialogAndDownloadsNothing() {
+        WebActivityJS page = openShopPage();
+        bridge(page).downloadGame("99999");
+        AppWalk.idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        runRequestServices();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertTrue(GameDownloaderManager.findAll() == null || GameDownloaderManager.findAll().isEmpty());
+    }
+
+    @Test
     public void failedGameDownloadLeavesNoPackage() {
         server.failDownloads(true);
-        User page = openVideoApplicationPage();
-        page.downloadGame("10172");
+        WebActivityJS page = openShopPage();
+        bridge(page).downloadGame("10172");
         runRequestServices();
         waitFor(() -> GameDownLoadManager.getInstance().getEntity(OTHER_GAME_LINK) != null);
         waitFor(() -> !GameDownLoadManager.getInstance().isDownLoading(OTHER_GAME_LINK));
@@ -214,13 +207,37 @@ public class DiscoverTest {
         return discover;
     }
 
-    /** The video app's web screen and the script bridge it gives its page. */
-    private static User openVideoApplicationPage() {
-        Activity screen = Robolectric.buildActivity(VideoApplicationActivity.class).setup().get();
+    /** The discover tab's shop, its first row, and the web page that row opens. */
+    private WebActivityJS openShopPage() {
+        server.setData("initialize.discover.integralShop", "1");
+        DiscoverFragment discover = discoverTab();
+        discover.getView().findViewById(R.id.discover_shop).performClick();
         AppWalk.idle();
-        WebView webView = screen.findViewById(R.id.webview);
-        assertEquals("http://m.videoapp.example/", shadowOf(webView).getLastLoadedUrl());
-        return (User) shadowOf(webView).getJavascriptInterface("user");
+        Intent next = shadowOf(discover.getActivity()).getNextStartedActivity();
+        assertEquals(ShoppingActivity.class.getName(), next.getComponent().getClassName());
+
+        ShoppingActivity shop = Robolectric.buildActivity(ShoppingActivity.class, next).setup().get();
+        TabLayout tabs = shop.findViewById(R.id.id_tabLayout);
+        waitFor(() -> tabs.getTabCount() == 3);
+        assertEquals("推荐", tabs.getTabAt(0).getText().toString());
+        waitFor(() -> {
+            layout(shop);
+            return shop.findViewById(R.id.id_parent) != null;
+        });
+        shop.findViewById(R.id.id_parent).performClick();
+        AppWalk.idle();
+        Intent web = shadowOf(shop).getNextStartedActivity();
+        assertEquals(WebActivityJS.class.getName(), web.getComponent().getClassName());
+        // the screens the launch started before
+        while (shadowOf(shop).getNextStartedActivity() != null) {
+        }
+        return Robolectric.buildActivity(WebActivityJS.class, web).setup().get();
+    }
+
+    /** The script bridge the page gets under the name the shop gives it. */
+    private static JSInterface bridge(WebActivityJS page) {
+        WebView webView = page.findViewById(R.id.webview);
+        return (JSInterface) shadowOf(webView).getJavascriptInterface("sale");
     }
 
     /** Runs the request services the app started (the game detail is asked through one). */

@@ -138,21 +138,33 @@ public class VideoLibraryTest {
         File clip = recording("." + tag + "r.mp4", 2000);
         pullToRefresh();
 
-        row(tag + "r").findViewById(R.id.rename).performClick();
-        AppWalk.idle();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.video_rename_edit)).setText(tag + "holiday");
-        AppWalk.clickInDialog(R.id.dialog_rename_text2);
-        frame();
+        // a name typed with its dot, then one without: the file stays in its folder both times
+        rename(tag + "r", "." + tag + "sunday");
+        File sunday = new File(FileUtils.getBasePath(), "." + tag + "sunday.mp4");
+        made.add(sunday);
+        assertTrue(sunday.exists());
+        assertFalse(clip.exists());
+        rename("." + tag + "sunday", tag + "monday");
 
-        File renamed = new File(FileUtils.getBasePath(), "." + tag + "holiday.mp4");
+        File renamed = new File(FileUtils.getBasePath(), "." + tag + "monday.mp4");
         made.add(renamed);
         assertTrue(renamed.exists());
-        assertFalse(clip.exists());
-        assertNotNull(row(tag + "holiday"));
+        assertFalse(sunday.exists());
+        assertNotNull(row(tag + "monday"));
         assertNull(stored(clip));
         VideoData row = stored(renamed);
         assertNotNull(row);
-        assertEquals(tag + "holiday", row.getTitle());
+        assertEquals(tag + "monday", row.getTitle());
+        pullToRefresh();
+        assertNotNull(findRow(tag + "monday"));
+    }
+
+    private void rename(String title, String typed) {
+        row(title).findViewById(R.id.rename).performClick();
+        AppWalk.idle();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.video_rename_edit)).setText(typed);
+        AppWalk.clickInDialog(R.id.dialog_rename_text2);
+        frame();
     }
 
     @Test

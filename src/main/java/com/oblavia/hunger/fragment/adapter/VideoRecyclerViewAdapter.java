@@ -333,12 +333,9 @@ public class VideoRecyclerViewAdapter extends BaseQuickAdapter<VideoData, BaseVi
                                 }
                                 if (!TextUtils.isEmpty(newName)) {
                                     String videoOld = item.getPath();
-                                    // The leading dot, the title and the four characters of
-                                    // ".mp4" are cut off the end to keep the directory. For
-                                    // "/a/b/.clip.mp4" with title "clip": 14 - 4 - 5 = 5, giving
-                                    // "/a/b/" + ".new" + ".mp4". The path must end in the dot,
-                                    // the title and ".mp4".
-                                    String videoNew = item.getPath().substring(0, item.getPath().length() - item.getTitle().length() - 5) + newName + ".mp4";
+                                    // The directory is kept up to the path's last separator:
+                                    // "/a/b/.clip.mp4" gives "/a/b/" + ".new" + ".mp4".
+                                    String videoNew = item.getPath().substring(0, item.getPath().lastIndexOf('/') + 1) + newName + ".mp4";
                                     // The item and the event are updated whatever renameTo
                                     // returns.
                                     renameFile(item.getPath(), videoNew);
