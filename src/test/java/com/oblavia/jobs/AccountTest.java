@@ -129,10 +129,14 @@ public class AccountTest {
     }
 
     @Test
-    public void thirdPartySignInReportsTheMissingClientApp() {
+    public void thirdPartySignInReportsTheMissingClientApp() throws InterruptedException {
         MainActivity main = AppWalk.firstLaunch();
         for (int button : new int[] {R.id.qqSignUp, R.id.WeChatSignUp, R.id.SiNaSignUp}) {
             SignUpActivity signUp = open(main, R.id.Fmain_menu_image1, SignUpActivity.class);
+            // refused until the agreement is ticked, with the phone sign-in's message
+            click(signUp, button);
+            assertTrue(toastShown(signUp.getString(R.string.PleaseAgree)));
+            Thread.sleep(450); // the buttons ignore a second tap within 400 ms of wall-clock time
             click(signUp, R.id.sign_checkbox);
             ShadowToast.reset();
             click(signUp, button);
