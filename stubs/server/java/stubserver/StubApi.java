@@ -1,12 +1,12 @@
 /*
  * Part of the STAND-IN for the app's own server: the paths it answers and the state it keeps for
- * the run (members, their profile edits and avatars, sign-in codes, account deletion, counters).
+ * the run (members, their profile edits and avatars, sign-in codes, account deletion).
  * Start-up settings and lists come from the data file (StubData).
  *
  * Stand-in rules:
- * - Sign-in: a code request (getMsgCode, bindPhone, phoneCode, smsCode) makes a 4-digit code and
- *   writes it to the log (System.err); there is no phone. Only that code verifies the number, and
- *   login by phone accepts a number only after its code was verified (or with the code itself).
+ * - Sign-in: a code request (getMsgCode, bindPhone) makes a 4-digit code and writes it to the log
+ *   (System.err); there is no phone. Only that code verifies the number, and login by phone
+ *   accepts a number only after its code was verified.
  *   Third-party sign-in (isOpenId) is refused: no platform can confirm it here.
  * - Billing: VIP plans and pay methods are listed and an order is handed out, but it is never
  *   paid and nobody becomes VIP through it. Only setVip (for tests) marks a member VIP.
@@ -29,11 +29,9 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -94,8 +92,6 @@ final class StubApi {
     private final Map<String, Member> members = new LinkedHashMap<>();
     private final Map<String, Code> codes = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
-    private final Map<String, Integer> shareCounts = new HashMap<>();
-    private final Map<String, Integer> viewCounts = new HashMap<>();
     private boolean failDownloads;
 
     private volatile boolean updateDownloadFails;
@@ -105,18 +101,11 @@ final class StubApi {
     StubApi(StubData data) {
         this.data = data;
 
-        // ---- RequestUrl (DataManager, SubTitleManager)
+        // ---- RequestUrl (DataManager)
         routes.put("/Cjlp100/Index/initialize", this::initialize);
-        routes.put("/Cjlp100/Index/initializeTest", this::initialize);
-        routes.put("/Lpds229/Index/initialization", this::initialize);
         routes.put("/Cjlp100/Index/adControl", r -> ok("data", data.get("ad_control")));
         routes.put("/Cjlp100/Index/initializeAd", r -> ok("data", data.get("initialize_ad")));
         routes.put("/Cjlp100/Index/serviceTime", r -> ok("timestamp", now()));
-        routes.put("/Cjlp100/CjlpMember/memberInfo", this::personalInformation);
-        routes.put("/Cjlp100/CjlpMember/phoneCode", this::sendCode);
-        routes.put("/Cjlp100/CjlpMember/phoneLogin", this::phoneLogin);
-        routes.put("/Cjlp100/CjlpMember/verifyCode", this::verifyCode);
-        routes.put("/Cjlp100/Message/smsCode", this::sendCode);
         routes.put("/Lpds229/UserProfile/personalInformation", this::personalInformation);
         routes.put("/Lpds229/UserProfile/uploadAvatar", this::uploadAvatarFile);
         routes.put("/Cjlp100/Cancellation/info", r -> ok("data", data.get("logout_info")));
@@ -125,17 +114,7 @@ final class StubApi {
         routes.put("/Cjlp100/Cancellation/cancel", this::deletionCancel);
         routes.put("/Cjlp100/Shop/tab", r -> ok("AData", data.get("shopping_tabs")));
         routes.put("/Cjlp100/Shop/goodsList", this::goodsList);
-        routes.put("/Sysj211/Game/hotGameList", this::hotGames);
         routes.put("/Sysj211/Game/gameDetail", this::gameDetail);
-        routes.put("/Sysj201/Search/associate", this::associate);
-        routes.put("/Sysj203/Subtitle/srtList", r -> ok("data", new JsonArray()));
-        routes.put("/Sysj211/Comment/videoCommentList", this::commentList);
-        routes.put("/Sysj211/Comment/recommend", this::recommend);
-        routes.put("/Sysj211/Comment/recommendAd", r -> ok("data", data.get("recommend_ads")));
-        routes.put("/Sysj211/Video/shareVideo", this::shareVideo);
-        routes.put("/Sysj211/Video/recordViewInfo", this::recordView);
-        routes.put("/Lpds229/PlayerSquare/share", this::shareTask);
-        routes.put("/Sysj211/Reward/triggerReward", this::triggerReward);
         routes.put("/home/agreement/index", this::agreement);
 
         // ---- Retrofit CJLPService
@@ -151,14 +130,10 @@ final class StubApi {
         routes.put("/Cjlp100/VIP/payRechargeWay", r -> ok("data", data.get("pay_types")));
         routes.put("/Cjlp100/VIP/payment", this::payment);
         routes.put("/Cjlp100/UserProfile/updateAvatar", this::updateAvatar);
-        routes.put("/Cjlp100/UserProfile/uploadAvatar", this::uploadAvatarText);
         routes.put("/Cjlp100/VIP/VIPActivePreferentialInfo", r -> ok("data", data.get("vip_active")));
 
         // ---- the update package (HTTPCaller download), at the path of the version's update_url
         routes.put(java.net.URI.create(data.object("version").get("update_url").getAsString()).getPath(), this::updateApk);
-
-        // ---- the old update check (HTTPCaller, fixed address)
-        routes.put("/OkHttpTest/checkUpdate.do", this::oldCheckUpdate);
 
         // ---- images: the avatar set and uploaded avatars (avatar host)
         prefixRoutes.put("/sys/", this::sysAvatarImage);
@@ -251,15 +226,14 @@ final class StubApi {
     }
 
     /** UserEntity's data: every value a string. */
-    private static Map<String, Object> userData(Member member, boolean mobileBase64) {
+    private static Map<String, Object> userData(Member member) {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("id", member.id);
         map.put("nickname", member.nickname);
         map.put("avatar", member.avatar);
         map.put("sex", member.sex);
         map.put("address", member.address);
-        map.put("mobile", mobileBase64 && !member.mobile.isEmpty()
-                ? Base64.getEncoder().encodeToString(member.mobile.getBytes(StandardCharsets.UTF_8)) : member.mobile);
+        map.put("mobile", member.mobile);
         map.put("qq", member.qq);
         map.put("email", member.email);
         return map;
@@ -400,9 +374,7 @@ final class StubApi {
         if (phone == null) {
             return refuse("手机号格式不正确");
         }
-        Member owner = memberByPhone(phone);
-        Member asking = member(r.get("member_id"));
-        if (owner != null && owner != asking) {
+        if (memberByPhone(phone) != null) {
             return refuse("该手机号已绑定其他账号");
         }
         issueCode(phone);
@@ -435,7 +407,7 @@ final class StubApi {
                 member.mobile = phone;
             }
             JsonObject answer = ok("msg", "绑定成功");
-            answer.add("data", StubServer.GSON.toJsonTree(userData(member, false)));
+            answer.add("data", StubServer.GSON.toJsonTree(userData(member)));
             return answer;
         }
         if (!checkCode(phone, r.get("code"))) {
@@ -453,16 +425,10 @@ final class StubApi {
         if (phone == null) {
             return refuse("手机号格式不正确");
         }
-        boolean verified = r.get("code") != null ? checkCode(phone, r.get("code")) && takeVerified(phone) : takeVerified(phone);
-        if (!verified) {
+        if (!takeVerified(phone)) {
             return refuse("请先获取并验证短信验证码");
         }
         return loggedIn(phone);
-    }
-
-    /** DataManager.cjlpLogin: key and code in one request, or after cjlpVerifyCode. */
-    private Object phoneLogin(StubRequest r) {
-        return login(r);
     }
 
     private synchronized Object loggedIn(String phone) {
@@ -472,13 +438,13 @@ final class StubApi {
         }
         JsonObject answer = ok("msg", "登录成功");
         answer.addProperty("code", 200);
-        answer.add("data", StubServer.GSON.toJsonTree(userData(member, false)));
+        answer.add("data", StubServer.GSON.toJsonTree(userData(member)));
         return answer;
     }
 
     /**
-     * The number inside a key, in the forms the app sends: plain, base64, password key + number,
-     * authcode (RC4) and the SMS provider's key form; null if none gives a number.
+     * The number inside a key, in the forms the app sends: plain, base64 and authcode (RC4); null
+     * if none gives a number.
      */
     private String decodePhone(String key) {
         if (key == null) {
@@ -488,23 +454,15 @@ final class StubApi {
         if (PHONE.matcher(key).matches()) {
             return key;
         }
-        String passwordKey = data.string("password_key");
-        if (key.startsWith(passwordKey) && PHONE.matcher(key.substring(passwordKey.length())).matches()) {
-            return key.substring(passwordKey.length());
-        }
         String plain = base64Text(key);
         if (plain != null && PHONE.matcher(plain).matches()) {
             return plain;
         }
         for (JsonElement authKey : data.get("authcode_keys").getAsJsonArray()) {
-            String phone = authcodeDecode(key, authKey.getAsString(), true);
+            String phone = authcodeDecode(key, authKey.getAsString());
             if (phone != null && PHONE.matcher(phone).matches()) {
                 return phone;
             }
-        }
-        String phone = authcodeDecode(key, data.string("chuanglan_key"), false);
-        if (phone != null && PHONE.matcher(phone).matches()) {
-            return phone;
         }
         return null;
     }
@@ -526,10 +484,10 @@ final class StubApi {
     }
 
     /**
-     * Reverses the app's authcode: 4 key characters, then base64 of (RC4 when rc4, else plain)
+     * Reverses the app's authcode: 4 key characters, then base64 of RC4
      * "expiry(10) + md5(text + keyb)[0..16] + text". Null when the check part does not match.
      */
-    private static String authcodeDecode(String input, String key, boolean rc4) {
+    private static String authcodeDecode(String input, String key) {
         if (input.length() <= 4) {
             return null;
         }
@@ -543,9 +501,7 @@ final class StubApi {
         } catch (IllegalArgumentException e) {
             return null;
         }
-        if (rc4) {
-            bytes = rc4((keya + md5(keya + keyc)).getBytes(StandardCharsets.UTF_8), bytes);
-        }
+        bytes = rc4((keya + md5(keya + keyc)).getBytes(StandardCharsets.UTF_8), bytes);
         String text = new String(bytes, StandardCharsets.UTF_8);
         if (text.length() < 26) {
             return null;
@@ -595,34 +551,13 @@ final class StubApi {
     // =========================================================================================
     // profile edits and avatars
 
-    /**
-     * finishMemberInfo: id plus the fields to change (nickname, sex, qq, email, address, mobile).
-     * A new mobile (base64) needs a verified code for that number. The answer's mobile is base64
-     * too, as the app reads it.
-     */
+    /** finishMemberInfo: id plus the fields to change (nickname, sex, qq, email, address). */
     private Object finishMemberInfo(StubRequest r) {
         Member member = member(first(r, "id", "member_id"));
         if (member == null) {
             return refuse("用户不存在");
         }
         synchronized (this) {
-            String mobile = r.get("mobile");
-            if (mobile != null && !mobile.isEmpty()) {
-                String phone = decodePhone(mobile);
-                if (phone == null) {
-                    return refuse("手机号格式不正确");
-                }
-                if (!phone.equals(member.mobile)) {
-                    Member owner = memberByPhone(phone);
-                    if (owner != null && owner != member) {
-                        return refuse("该手机号已绑定其他账号");
-                    }
-                    if (!takeVerified(phone)) {
-                        return refuse("手机号未验证");
-                    }
-                    member.mobile = phone;
-                }
-            }
             String nickname = r.get("nickname");
             if (nickname != null) {
                 if (nickname.trim().isEmpty()) {
@@ -649,7 +584,7 @@ final class StubApi {
         }
         JsonObject answer = ok("msg", "修改成功");
         answer.addProperty("code", 200);
-        answer.add("data", StubServer.GSON.toJsonTree(userData(member, true)));
+        answer.add("data", StubServer.GSON.toJsonTree(userData(member)));
         return answer;
     }
 
@@ -699,24 +634,6 @@ final class StubApi {
         return storeAvatar(member, image);
     }
 
-    /** CJLPService.uploadAvatar: form fields, the image as base64 text in "avatar". */
-    private Object uploadAvatarText(StubRequest r) {
-        Member member = member(first(r, "id", "member_id"));
-        if (member == null) {
-            return refuse("用户不存在");
-        }
-        String text = r.get("avatar");
-        byte[] image = null;
-        if (text != null) {
-            try {
-                image = Base64.getMimeDecoder().decode(text);
-            } catch (IllegalArgumentException e) {
-                image = null;
-            }
-        }
-        return storeAvatar(member, image);
-    }
-
     private synchronized Object storeAvatar(Member member, byte[] image) {
         String type = imageType(image);
         if (type == null) {
@@ -727,7 +644,7 @@ final class StubApi {
         member.avatar = data.string("avatar_host") + "upload/" + name;
         JsonObject answer = ok("msg", "上传成功");
         answer.addProperty("code", 200);
-        answer.add("data", StubServer.GSON.toJsonTree(userData(member, false)));
+        answer.add("data", StubServer.GSON.toJsonTree(userData(member)));
         return answer;
     }
 
@@ -947,19 +864,8 @@ final class StubApi {
         updateDownloadFails = fails;
     }
 
-    /** The old check: checkCode 0 = an update exists (at url), anything else = up to date. */
-    private Object oldCheckUpdate(StubRequest r) {
-        JsonObject version = data.object("version");
-        long build = longParam(r, "versionCode", longParam(r, "build", 0));
-        boolean newer = build < version.get("latest_build").getAsLong();
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("checkCode", newer ? 0 : 1);
-        answer.put("url", newer ? version.get("update_url").getAsString() : "");
-        return answer;
-    }
-
     // =========================================================================================
-    // lists: initialize, shop, games, videos, comments
+    // lists: initialize, shop, games
 
     private Object initialize(StubRequest r) {
         return ok("data", data.get("initialize"));
@@ -982,16 +888,6 @@ final class StubApi {
             matching.add(goods);
         }
         return ok("AData", page(matching, intParam(r, "page", 1)));
-    }
-
-    private Object hotGames(StubRequest r) {
-        JsonArray hot = new JsonArray();
-        for (JsonElement game : data.get("games").getAsJsonArray()) {
-            if ("1".equals(game.getAsJsonObject().get("hot").getAsString())) {
-                hot.add(game);
-            }
-        }
-        return ok("data", hot);
     }
 
     private Object gameDetail(StubRequest r) {
@@ -1046,112 +942,6 @@ final class StubApi {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** Search suggestions: games whose name contains keyWord. */
-    private Object associate(StubRequest r) {
-        String word = r.get("keyWord") == null ? "" : r.get("keyWord").trim();
-        JsonArray list = new JsonArray();
-        for (JsonElement element : data.get("games").getAsJsonArray()) {
-            JsonObject game = element.getAsJsonObject();
-            if (!word.isEmpty() && game.get("gamename").getAsString().contains(word)) {
-                JsonObject item = new JsonObject();
-                item.addProperty("id", game.get("gameid").getAsString());
-                item.addProperty("name", game.get("gamename").getAsString());
-                item.addProperty("classType", r.get("classType"));
-                list.add(item);
-            }
-        }
-        return ok("data", list);
-    }
-
-    /** Recommended videos by page (from 1), with the counters kept for the run. */
-    private Object recommend(StubRequest r) {
-        JsonArray videos = new JsonArray();
-        for (JsonElement element : data.get("videos").getAsJsonArray()) {
-            videos.add(withCounters(element.getAsJsonObject()));
-        }
-        return ok("AData", page(videos, intParam(r, "page", 1)));
-    }
-
-    private synchronized JsonObject withCounters(JsonObject video) {
-        String id = video.get("id").getAsString();
-        video.addProperty("share_count", String.valueOf(video.get("share_count").getAsInt() + shareCounts.getOrDefault(id, 0)));
-        video.addProperty("click_count", String.valueOf(video.get("click_count").getAsInt() + viewCounts.getOrDefault(id, 0)));
-        return video;
-    }
-
-    private JsonObject video(String id) {
-        if (id == null) {
-            return null;
-        }
-        for (JsonElement element : data.get("videos").getAsJsonArray()) {
-            if (element.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private Object shareVideo(StubRequest r) {
-        JsonObject video = video(r.get("video_id"));
-        if (video == null) {
-            return refuse("视频不存在");
-        }
-        int count;
-        synchronized (this) {
-            shareCounts.merge(r.get("video_id"), 1, Integer::sum);
-            count = video.get("share_count").getAsInt() + shareCounts.get(r.get("video_id"));
-        }
-        JsonObject odata = new JsonObject();
-        odata.addProperty("share_count", count);
-        JsonObject answer = ok("OData", odata);
-        answer.add("AData", new JsonArray());
-        return answer;
-    }
-
-    private Object recordView(StubRequest r) {
-        String id = first(r, "videoId", "video_id");
-        if (video(id) == null) {
-            return refuse("视频不存在");
-        }
-        synchronized (this) {
-            viewCounts.merge(id, 1, Integer::sum);
-        }
-        return ok("msg", "");
-    }
-
-    private Object commentList(StubRequest r) {
-        String id = r.get("video_id");
-        JsonArray list = new JsonArray();
-        for (JsonElement element : data.get("comments").getAsJsonArray()) {
-            JsonObject comment = element.getAsJsonObject();
-            if (comment.get("video_id").getAsString().equals(id)) {
-                comment.remove("video_id");
-                list.add(comment);
-            }
-        }
-        JsonObject inner = new JsonObject();
-        inner.add("list", page(list, intParam(r, "page", 1)));
-        JsonObject answer = ok("data", inner);
-        answer.addProperty("msg", "");
-        return answer;
-    }
-
-    private Object shareTask(StubRequest r) {
-        if (member(r.get("member_id")) == null) {
-            return refuse("用户不存在");
-        }
-        return ok("data", data.get("share_task"));
-    }
-
-    private Object triggerReward(StubRequest r) {
-        Member member = member(r.get("member_id"));
-        if (member == null) {
-            return refuse("用户不存在");
-        }
-        StubServer.log("reward hook " + r.get("hook") + " task " + r.get("task_id") + " for member " + member.id);
-        return ok("msg", "奖励已发放");
     }
 
     private Object agreement(StubRequest r) {

@@ -2,8 +2,8 @@
  * Part of the STAND-IN for the app's own server: points this JVM's HTTP clients at it.
  *
  * The app names fixed hosts (http://apps.example/, https://apps.service.example/, RequestUrl's
- * http://apps.service.example/, a fixed IP for the old update check ...). Instead of changing
- * those lines, the JVM's proxy settings send every http and https request to the stand-in:
+ * http://apps.service.example/ ...). Instead of changing those lines, the JVM's proxy settings
+ * send every http and https request to the stand-in:
  *   http.proxyHost/http.proxyPort   -> absolute-URI requests to the stand-in's port
  *   https.proxyHost/https.proxyPort -> CONNECT to the stand-in, which ends TLS with its own
  *                                      certificate (StubTls) naming the app's hosts
@@ -46,18 +46,6 @@ public final class StubNetwork {
     /** The running stand-in, or null. */
     public static synchronized StubServer server() {
         return server;
-    }
-
-    /** Stops the stand-in and removes the proxy properties (the trust store setting stays). */
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop();
-            server = null;
-        }
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        System.clearProperty("https.proxyHost");
-        System.clearProperty("https.proxyPort");
     }
 
     /** The system properties that point a JVM at a stand-in on the given port. */

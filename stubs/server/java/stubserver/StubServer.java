@@ -1,7 +1,8 @@
 /*
- * STAND-IN for the app's own server, which can't be had here. It answers the paths that the app
- * calls (RequestUrl and the Retrofit interface CJLPService) with JSON in the shapes the app's
- * entities read, from a small data file (stubs/server/data.json) and from state kept for the run.
+ * STAND-IN for the app's own server, which can't be had here. It answers the paths that the app's
+ * running jobs send (RequestUrl and the Retrofit interface CJLPService) with JSON in the shapes the
+ * app's entities read, from a small data file (stubs/server/data.json) and from state kept for
+ * the run.
  * Sign-in and billing are stand-ins too: see StubApi.
  *
  * One port serves three ways:
