@@ -27,7 +27,6 @@ public class SMSSDK {
     /** Issued codes by "country phone"; a code is used up by a successful submit. */
     private static final Map<String, String> issuedCodes = new HashMap<>();
     private static final SecureRandom random = new SecureRandom();
-    private static boolean askPermissionOnReadContact;
 
     public static void registerEventHandler(EventHandler handler) {
         synchronized (handlers) {
@@ -43,16 +42,11 @@ public class SMSSDK {
 
     /** Whether reading contacts (to match country codes) may ask for permission; none are read. */
     public static void setAskPermisionOnReadContact(boolean ask) {
-        askPermissionOnReadContact = ask;
     }
 
-    /** Answers with the one supported country, China (zone 86). */
+    /** Reports the list as got; the handlers read no data on success. */
     public static void getSupportedCountries() {
-        ArrayList<HashMap<String, Object>> countries = new ArrayList<>();
-        HashMap<String, Object> china = new HashMap<>();
-        china.put("zone", "86");
-        countries.add(china);
-        dispatch(EVENT_GET_SUPPORTED_COUNTRIES, RESULT_COMPLETE, countries);
+        dispatch(EVENT_GET_SUPPORTED_COUNTRIES, RESULT_COMPLETE, null);
     }
 
     /** Issues a 4-digit code for the number and logs it; tempCode names the SMS template. */
@@ -62,8 +56,7 @@ public class SMSSDK {
             issuedCodes.put(key(country, phone), code);
         }
         Log.i(TAG, "verification code for " + country + " " + phone + " (template " + tempCode + "): " + code);
-        // false: the number was not verified without a code.
-        dispatch(EVENT_GET_VERIFICATION_CODE, RESULT_COMPLETE, Boolean.FALSE);
+        dispatch(EVENT_GET_VERIFICATION_CODE, RESULT_COMPLETE, null);
     }
 
     public static void submitVerificationCode(String country, String phone, String code) {
@@ -75,10 +68,7 @@ public class SMSSDK {
             }
         }
         if (issued != null && issued.equals(code)) {
-            HashMap<String, Object> data = new HashMap<>();
-            data.put("country", country);
-            data.put("phone", phone);
-            dispatch(EVENT_SUBMIT_VERIFICATION_CODE, RESULT_COMPLETE, data);
+            dispatch(EVENT_SUBMIT_VERIFICATION_CODE, RESULT_COMPLETE, null);
         } else {
             dispatch(EVENT_SUBMIT_VERIFICATION_CODE, RESULT_ERROR,
                     new Throwable("{\"status\":468,\"detail\":\"验证码错误\"}"));

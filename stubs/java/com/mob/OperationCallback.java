@@ -1,8 +1,6 @@
-// Stand-in for the unserved MobSDK core (com.mob): the outcome of an SDK operation.
+// Stand-in for the unserved MobSDK core (com.mob): the outcome of an SDK operation. The app
+// subclasses it with its own onComplete and onFailure, which the stand-in never calls.
 package com.mob;
 
 public abstract class OperationCallback<T> {
-    public abstract void onComplete(T result);
-
-    public abstract void onFailure(Throwable t);
 }

@@ -12,7 +12,6 @@ public class TTAdSdk {
     static final int NO_AD = 20001;
 
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private static TTAdConfig config;
 
     private static final TTAdManager adManager = new TTAdManager() {
         @Override
@@ -47,9 +46,8 @@ public class TTAdSdk {
         return adManager;
     }
 
-    /** Accepts the config and reports success on the main thread. */
+    /** Reports success on the main thread. */
     public static void init(Context context, TTAdConfig adConfig, final Callback callback) {
-        config = adConfig;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -12,7 +12,6 @@ import com.qq.e.comm.util.AdError;
 
 public class SplashAD {
     private final SplashADListener listener;
-    private DownloadConfirmListener downloadConfirmListener;
 
     public SplashAD(Context context, String posId, SplashADListener listener, int fetchDelay) {
         this.listener = listener;
@@ -27,8 +26,8 @@ public class SplashAD {
         reportNoAd();
     }
 
+    /** No ad, so no download to confirm. */
     public void setDownloadConfirmListener(DownloadConfirmListener listener) {
-        downloadConfirmListener = listener;
     }
 
     private void reportNoAd() {
