@@ -33,8 +33,4 @@ public class RequestRunnable implements Runnable {
 	public void cancel() {
 		cancelled = true;
 	}
-
-	public boolean isCancelled() {
-		return cancelled;
-	}
 }

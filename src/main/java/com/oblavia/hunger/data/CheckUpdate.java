@@ -13,15 +13,7 @@ public class CheckUpdate {
         return checkCode;
     }
 
-    public void setCheckCode(int checkCode) {
-        this.checkCode = checkCode;
-    }
-
     public String getUrl() {
         return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
     }
 }

@@ -60,10 +60,6 @@ public class FileDownloaderEntity {
         return app_intro;
     }
 
-    public void setApp_intro(String app_intro) {
-        this.app_intro = app_intro;
-    }
-
     public String getPackageName() {
         return packageName;
     }
@@ -76,40 +72,20 @@ public class FileDownloaderEntity {
         return flag;
     }
 
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
     public String getPlay_num() {
         return play_num;
-    }
-
-    public void setPlay_num(String play_num) {
-        this.play_num = play_num;
     }
 
     public String getPlay_text() {
         return play_text;
     }
 
-    public void setPlay_text(String play_text) {
-        this.play_text = play_text;
-    }
-
     public String getSize_num() {
         return size_num;
     }
 
-    public void setSize_num(String size_num) {
-        this.size_num = size_num;
-    }
-
     public String getSize_text() {
         return size_text;
-    }
-
-    public void setSize_text(String size_text) {
-        this.size_text = size_text;
     }
 
     public long getFileSize() {
