@@ -38,12 +38,6 @@ public class WxPayment implements IPayment {
     @Override
     public void executePayment(PaymentEntity entity, Callback callback) {
         this.callback = callback;
-        if (entity == null || entity.getData() == null || entity.getData().getWxpay() == null) {
-            if (callback != null) {
-                callback.fail("获取订单失败");
-            }
-            return;
-        }
         if (!isAvailable()) {
             if (callback != null) {
                 callback.fail("未安装微信");

@@ -30,10 +30,6 @@ public class TencentPayment implements IPayment {
         if (callback == null) {
             return;
         }
-        if (entity == null || entity.getData() == null) {
-            callback.fail("获取订单失败");
-            return;
-        }
         Log.d(tag, "QQ支付不可用");
         callback.fail("暂不支持QQ支付");
     }
