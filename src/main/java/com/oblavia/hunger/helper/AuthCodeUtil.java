@@ -2,9 +2,9 @@ package com.oblavia.hunger.helper;
 
 import android.util.Base64;
 
+import com.oblavia.framework.image.MD5Util;
+
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 /**
  * authcode 加密（4位动态密钥、不过期），服务端用同一 key 解密.
@@ -17,15 +17,15 @@ public class AuthCodeUtil {
     private static final int CKEY_LENGTH = 4;
 
     public static String authcodeEncode(String source, String key) {
-        key = md5(key);
-        String keya = md5(key.substring(0, 16));
-        String keyb = md5(key.substring(16, 32));
-        String random = md5(String.valueOf(System.nanoTime()) + System.currentTimeMillis());
+        key = MD5Util.md5(key);
+        String keya = MD5Util.md5(key.substring(0, 16));
+        String keyb = MD5Util.md5(key.substring(16, 32));
+        String random = MD5Util.md5(String.valueOf(System.nanoTime()) + System.currentTimeMillis());
         String keyc = random.substring(random.length() - CKEY_LENGTH);
-        byte[] cryptkey = (keya + md5(keya + keyc)).getBytes(StandardCharsets.UTF_8);
+        byte[] cryptkey = (keya + MD5Util.md5(keya + keyc)).getBytes(StandardCharsets.UTF_8);
 
         String expiry = "0000000000";
-        byte[] data = (expiry + md5(source + keyb).substring(0, 16) + source).getBytes(StandardCharsets.UTF_8);
+        byte[] data = (expiry + MD5Util.md5(source + keyb).substring(0, 16) + source).getBytes(StandardCharsets.UTF_8);
         byte[] result = rc4(cryptkey, data);
         String encoded = Base64.encodeToString(result, Base64.NO_WRAP).replace("=", "");
         return keyc + encoded;
@@ -54,23 +54,5 @@ public class AuthCodeUtil {
             result[i] = (byte) ((data[i] & 0xff) ^ box[(box[a] + box[j]) % 256]);
         }
         return result;
-    }
-
-    private static String md5(String text) {
-        try {
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            byte[] bytes = digest.digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : bytes) {
-                int val = b & 0xff;
-                if (val < 16) {
-                    hex.append('0');
-                }
-                hex.append(Integer.toHexString(val));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
