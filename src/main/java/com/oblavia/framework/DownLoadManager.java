@@ -5,12 +5,11 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import com.oblavia.data.storage.LPDSStorageUtil;
 import com.oblavia.framework.entity.JSONHelper;
+import com.oblavia.framework.thread.UITask;
 import com.oblavia.hunger.data.entity.FileDownloaderEntity;
 import com.oblavia.hunger.data.entity.FileDownloaderEvent;
 import com.oblavia.hunger.view.DownLoadListener;
@@ -50,7 +49,6 @@ public class DownLoadManager {
 
     private static DownLoadManager instance;
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<FileDownloaderEntity> entities = new ArrayList<>();
     private final List<DownLoadListener> listeners = new ArrayList<>();
     private final Map<String, Loader> loaders = new HashMap<>();
@@ -438,7 +436,7 @@ public class DownLoadManager {
         }
 
         private void post(final Callback callback, final long loaded, final long total) {
-            handler.post(new Runnable() {
+            UITask.post(new Runnable() {
                 @Override
                 public void run() {
                     entity.setDownloadSize(loaded);
@@ -452,7 +450,7 @@ public class DownLoadManager {
          * The download is over: the task leaves the running ones, and its state is stored.
          */
         private void finish(final Callback callback, final long loaded, final long total) {
-            handler.post(new Runnable() {
+            UITask.post(new Runnable() {
                 @Override
                 public void run() {
                     loaders.remove(entity.getFileUrl());

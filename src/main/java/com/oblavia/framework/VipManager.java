@@ -2,6 +2,7 @@ package com.oblavia.framework;
 
 import com.oblavia.hunger.data.entity.Member;
 import com.oblavia.hunger.data.entity.VipDataEntity;
+import com.oblavia.utils.StringUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -61,7 +62,7 @@ public class VipManager {
     }
 
     private static boolean isExpired(String endTime) {
-        if (endTime == null || endTime.trim().length() == 0) {
+        if (StringUtil.isNull(endTime)) {
             return false;
         }
         try {

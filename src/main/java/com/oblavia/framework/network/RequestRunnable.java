@@ -10,8 +10,6 @@ package com.oblavia.framework.network;
  */
 public class RequestRunnable implements Runnable {
 
-	protected final String tag = getClass().getSimpleName();
-
 	private final RequestObject requestObject;
 
 	private volatile boolean cancelled = false;

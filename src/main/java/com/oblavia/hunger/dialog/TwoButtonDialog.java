@@ -6,7 +6,7 @@ import android.view.View;
 import com.oblavia.framework.dialog.BaseDialog;
 
 /**
- * 左右两个按钮的确认框（DeleteApkDialog、FileDownloaderDialog、SubtitleDialog 共用）。
+ * 左右两个按钮的确认框（DeleteApkDialog、FileDownloaderDialog、SubtitleDialog、IsSaveAudioDialog 共用）。
  * 两个按钮都先关闭对话框，再交给 onLeftClick / onRightClick；默认交给构造时给的监听（可为 null）.
  */
 public abstract class TwoButtonDialog extends BaseDialog implements View.OnClickListener {

@@ -19,6 +19,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 public class WordImageView extends AppCompatImageView {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF box = new RectF();
 
     public WordImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -36,7 +37,7 @@ public class WordImageView extends AppCompatImageView {
             return;
         }
         String[] lines = getContentDescription().toString().split("\n");
-        RectF box = new RectF(0, 0, getWidth() - getPaddingLeft() - getPaddingRight(),
+        box.set(0, 0, getWidth() - getPaddingLeft() - getPaddingRight(),
                 getHeight() - getPaddingTop() - getPaddingBottom());
         if (getDrawable() != null && !getDrawable().getBounds().isEmpty()) {
             box.set(getDrawable().getBounds());
