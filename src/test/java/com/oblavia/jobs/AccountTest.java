@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.oblavia.jobs.AppWalk.text;
@@ -12,7 +11,6 @@ import static com.oblavia.jobs.AppWalk.text;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -34,7 +32,6 @@ import com.oblavia.hunger.activity.LogoutCountActivity;
 import com.oblavia.hunger.activity.MainActivity;
 import com.oblavia.hunger.activity.MySecurityCenter;
 import com.oblavia.hunger.activity.SignUpActivity;
-import com.oblavia.hunger.activity.SplashActivity;
 import com.oblavia.hunger.activity.UserActivity;
 import com.oblavia.hunger.data.User;
 import com.oblavia.hunger.data.entity.LogoutStatusEntity;
@@ -47,7 +44,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -336,7 +332,7 @@ public class AccountTest {
         waitFor(() -> box.getVisibility() == View.GONE);
         EventBus.getDefault().unregister(seen);
         server.passDeletionDeadline(id);
-        restart();
+        AppWalk.laterLaunch().get();
         waitFor(() -> PreferencesHepler.getInstance().getId().isEmpty());
         assertTrue(prefs("userData").getAll().isEmpty());
         assertEquals("", PreferencesHepler.getInstance().getMember_id());
@@ -353,7 +349,7 @@ public class AccountTest {
 
         User.getInstance().onStop();
         VipDataEntity.getInstance().onStop();
-        MainActivity again = restart();
+        MainActivity again = AppWalk.laterLaunch().get();
         assertEquals(id, User.getInstance().getId());
         assertEquals(phone, User.getInstance().getPhone());
         assertTrue(VipDataEntity.getInstance().isResult());
@@ -364,17 +360,6 @@ public class AccountTest {
     }
 
     // ---------------------------------------------------------------------------------------
-
-    /** A later launch: the splash opens the main screen straight away. */
-    private static MainActivity restart() {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppWalk.idle();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        AppWalk.idle();
-        return main;
-    }
 
     private UserActivity signedInProfile(String phone) {
         MainActivity main = AppWalk.firstLaunch();
@@ -423,12 +408,7 @@ public class AccountTest {
 
     private static <T extends Activity> T open(Activity from, int id, Class<T> cls) {
         click(from, id);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        T opened = Robolectric.buildActivity(cls, next).setup().get();
-        AppWalk.idle();
-        return opened;
+        return AppWalk.start(from, cls).get();
     }
 
     private static SharedPreferences prefs(String name) {

@@ -1,25 +1,27 @@
 package com.oblavia.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.oblavia.R;
+import com.oblavia.data.preferences.SettingPreferences;
 import com.oblavia.hunger.activity.MainActivity;
 import com.oblavia.hunger.activity.SplashActivity;
 import com.oblavia.hunger.activity.WelcomeActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -119,6 +121,13 @@ public final class AppWalk {
         idle();
     }
 
+    /** Drops the screens started earlier in the walk (the host keeps one queue for the app). */
+    public static void drainStarted(Activity activity) {
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // already checked where they were started
+        }
+    }
+
     public static void clickInDialog(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(id).performClick();
@@ -131,19 +140,31 @@ public final class AppWalk {
         Intent guide = shadowOf(splash).getNextStartedActivity();
         assertEquals(WelcomeActivity.class.getName(), guide.getComponent().getClassName());
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, guide).setup().get();
-        welcome.findViewById(R.id.permission_agree).performClick();
-        idle();
+        click(welcome, R.id.permission_agree);
         ViewPager pages = welcome.findViewById(R.id.welcomeViewPager);
         pages.setCurrentItem(2);
         idle();
-        welcome.findViewById(R.id.finish).performClick();
-        idle();
+        click(welcome, R.id.finish);
         shadowOf(splash).receiveResult(guide, shadowOf(welcome).getResultCode(), shadowOf(welcome).getResultIntent());
         idle();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return start(splash, MainActivity.class).get();
+    }
+
+    /** A later launch: the splash opens the main screen straight away. */
+    public static ActivityController<MainActivity> laterLaunch() {
+        SettingPreferences.getInstance().putBoolean("appstartActivityFirstsetup", false);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle();
-        return main;
+        return start(splash, MainActivity.class);
+    }
+
+    /** The screen that from started last, checked to be cls, then created and shown. */
+    public static <T extends Activity> ActivityController<T> start(Activity from, Class<T> cls) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(cls, next).setup();
+        idle();
+        return controller;
     }
 }

@@ -41,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -201,8 +200,7 @@ public class DiscoverTest {
         }
         View game = discover.getView().findViewById(R.id.discover_game);
         waitFor(() -> game.getVisibility() == View.VISIBLE);
-        main.findViewById(R.id.main_bottom_3).performClick();
-        AppWalk.idle();
+        AppWalk.click(main, R.id.main_bottom_3);
         assertEquals(2, ((ViewPager) main.findViewById(R.id.main_viewPager)).getCurrentItem());
         return discover;
     }
@@ -224,13 +222,10 @@ public class DiscoverTest {
             layout(shop);
             return shop.findViewById(R.id.id_parent) != null;
         });
-        shop.findViewById(R.id.id_parent).performClick();
-        AppWalk.idle();
+        AppWalk.click(shop, R.id.id_parent);
         Intent web = shadowOf(shop).getNextStartedActivity();
         assertEquals(WebActivityJS.class.getName(), web.getComponent().getClassName());
-        // the screens the launch started before
-        while (shadowOf(shop).getNextStartedActivity() != null) {
-        }
+        AppWalk.drainStarted(shop);
         return Robolectric.buildActivity(WebActivityJS.class, web).setup().get();
     }
 

@@ -25,15 +25,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.oblavia.R;
 import com.oblavia.data.preferences.PreferencesHepler;
-import com.oblavia.data.preferences.SettingPreferences;
 import com.oblavia.framework.FileUtils;
 import com.oblavia.hunger.activity.MainActivity;
-import com.oblavia.hunger.activity.SplashActivity;
 import com.oblavia.hunger.data.Permission;
 import com.oblavia.hunger.data.VideoData;
 import com.oblavia.hunger.dialog.PermissionMainShowDialog;
 import com.oblavia.hunger.floatWindow.manager.FloatWindowManager;
 import com.oblavia.hunger.fragment.adapter.VideoRecyclerViewAdapter;
+import com.oblavia.hunger.service.FloatWindowService;
 import com.oblavia.hunger.service.MediaCodecService;
 import com.oblavia.hunger.service.RecordingManager;
 import com.oblavia.hunger.service.RecordingService;
@@ -162,8 +161,7 @@ public class RecordScreenTest {
         grantRecordPermissions();
         ShadowSettings.setCanDrawOverlays(true);
         launch();
-        main.findViewById(R.id.image_skyOnOrOff).performClick();
-        AppWalk.idle();
+        AppWalk.click(main, R.id.image_skyOnOrOff);
         runStartedServices();
         View small = floatWindow("smallWindow");
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) small.getLayoutParams();
@@ -248,8 +246,7 @@ public class RecordScreenTest {
         launch();
         boolean sound = MainActivity.recordEntity.is_audio();
         boolean vertical = MainActivity.recordEntity.is_vertical();
-        main.findViewById(R.id.audio_on_or_off).performClick();
-        AppWalk.idle();
+        AppWalk.click(main, R.id.audio_on_or_off);
         main.findViewById(vertical ? R.id.screen_r_text : R.id.screen_l_text).performClick();
         AppWalk.idle();
         assertEquals(!sound, MainActivity.recordEntity.is_audio());
@@ -357,13 +354,8 @@ public class RecordScreenTest {
 
     /** A later launch: splash, then the main screen; its services run as the system runs them. */
     private void launch() {
-        SettingPreferences.getInstance().putBoolean("appstartActivityFirstsetup", false);
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppWalk.idle();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        mainController = Robolectric.buildActivity(MainActivity.class, next).setup();
+        mainController = AppWalk.laterLaunch();
         main = mainController.get();
-        AppWalk.idle();
         runStartedServices();
     }
 
@@ -386,29 +378,24 @@ public class RecordScreenTest {
     }
 
     /** Starts, as the system would, the services the app asked for; one instance per service. */
-    @SuppressWarnings("unchecked")
     private void runStartedServices() {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             String name = intent.getComponent() == null ? "" : intent.getComponent().getClassName();
-            Class<? extends Service> type;
-            if (name.equals(RecordingService.class.getName())) {
-                type = RecordingService.class;
-            } else if (name.equals(com.oblavia.hunger.service.FloatWindowService.class.getName())) {
-                type = com.oblavia.hunger.service.FloatWindowService.class;
-            } else if (name.equals(com.oblavia.hunger.service.RequestMediaProjectService.class.getName())) {
-                type = com.oblavia.hunger.service.RequestMediaProjectService.class;
-            } else {
-                continue;
+            for (Class<? extends Service> type : List.of(RecordingService.class,
+                    FloatWindowService.class, RequestMediaProjectService.class)) {
+                if (!name.equals(type.getName())) {
+                    continue;
+                }
+                ServiceController<? extends Service> controller = services.get(type);
+                if (controller == null) {
+                    controller = Robolectric.buildService(type, intent).create();
+                    services.put(type, controller);
+                } else {
+                    controller.withIntent(intent);
+                }
+                controller.startCommand(0, 1);
             }
-            ServiceController<? extends Service> controller = services.get(type);
-            if (controller == null) {
-                controller = Robolectric.buildService(type, intent).create();
-                services.put(type, controller);
-            } else {
-                controller.withIntent(intent);
-            }
-            controller.startCommand(0, 1);
         }
     }
 

@@ -2,7 +2,6 @@ package com.oblavia.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -185,14 +184,14 @@ public class SettingsTest {
     public void aboutOpensThePermissionOverviewWhichRereadsGrantsOnResume() {
         ConfigActivity config = openSettings();
         click(config, R.id.config_about);
-        AboutActivity about = (AboutActivity) start(config, AboutActivity.class).get();
+        AboutActivity about = AppWalk.start(config, AboutActivity.class).get();
         click(about, R.id.record_number);
         Intent filing = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, filing.getAction());
         assertEquals(RequestUrl.getInstance().beiAnUrl(), filing.getDataString());
 
         click(about, R.id.rl_permission_center);
-        ActivityController<?> overview = start(about, PermissionInfoActivity.class);
+        ActivityController<?> overview = AppWalk.start(about, PermissionInfoActivity.class);
         ListView list = overview.get().findViewById(R.id.permission_info_listview);
         int audioRow = 3;
         assertEquals(6, list.getAdapter().getCount());
@@ -209,7 +208,7 @@ public class SettingsTest {
     public void personalisedAdsSwitchIsSavedForTheNextStart() {
         ConfigActivity config = openSettings();
         click(config, R.id.setting_recommend_layout);
-        Activity recommend = start(config, RecommendStActivity.class).get();
+        Activity recommend = AppWalk.start(config, RecommendStActivity.class).get();
         assertTrue(AdManager.isRecommendAd());
         click(recommend, R.id.recommend_view);
         AppWalk.idle();
@@ -243,7 +242,7 @@ public class SettingsTest {
     private ConfigActivity openSettings() {
         MainActivity main = launch();
         click(main, R.id.main_menu_image3);
-        return (ConfigActivity) start(main, ConfigActivity.class).get();
+        return AppWalk.start(main, ConfigActivity.class).get();
     }
 
     /** A click, then the main looper idles: the app's listeners take one click per frame. */
@@ -260,16 +259,7 @@ public class SettingsTest {
         SettingPreferences.getInstance().putBoolean("appstartActivityFirstsetup", false);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return (MainActivity) start(splash, MainActivity.class).get();
-    }
-
-    private static ActivityController<? extends Activity> start(Activity from, Class<? extends Activity> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(expected, next).setup();
-        AppWalk.idle();
-        return controller;
+        return AppWalk.start(splash, MainActivity.class).get();
     }
 
     private static VersionUpdateDialog checkVersion(ConfigActivity config) {
@@ -298,7 +288,7 @@ public class SettingsTest {
     }
 
     private static void assertWebPage(Activity from, String urlStart) {
-        WebActivityJS web = (WebActivityJS) start(from, WebActivityJS.class).get();
+        WebActivityJS web = AppWalk.start(from, WebActivityJS.class).get();
         String loaded = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(urlStart));
     }

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The start job: splash, first-run consent and guide, the main screen with its three tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,11 +37,9 @@ public class StartAppTest {
         ViewPager pager = main.findViewById(R.id.main_viewPager);
         assertEquals(0, pager.getCurrentItem());
 
-        main.findViewById(R.id.main_bottom_2).performClick();
-        AppWalk.idle();
+        AppWalk.click(main, R.id.main_bottom_2);
         assertEquals(1, pager.getCurrentItem());
-        main.findViewById(R.id.main_bottom_3).performClick();
-        AppWalk.idle();
+        AppWalk.click(main, R.id.main_bottom_3);
         assertEquals(2, pager.getCurrentItem());
 
         main.onBackPressed();
@@ -70,8 +67,7 @@ public class StartAppTest {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent guide = shadowOf(splash).getNextStartedActivity();
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, guide).setup().get();
-        welcome.findViewById(R.id.permission_disagree).performClick();
-        AppWalk.idle();
+        AppWalk.click(welcome, R.id.permission_disagree);
         AppWalk.clickInDialog(R.id.tv_confirm_dialog_no);
         assertTrue(welcome.isFinishing());
         assertTrue(splash.isFinishing());

@@ -173,9 +173,7 @@ public class VideoLibraryTest {
         File clip = recording("." + tag + "e.mp4", 2000);
         pullToRefresh();
 
-        row(tag + "e").findViewById(R.id.rename).performClick();
-        AppWalk.idle();
-        AppWalk.clickInDialog(R.id.dialog_rename_text2);
+        rename(tag + "e", "");
 
         assertEquals(main.getString(R.string.FileName), AppWalk.lastToast());
         assertTrue(clip.exists());
@@ -327,11 +325,8 @@ public class VideoLibraryTest {
     }
 
     /** The scan and the new-recording handler run on background threads. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            AppWalk.idle();
-            Thread.sleep(10);
-        }
+    private static void waitFor(BooleanSupplier done) {
+        AppWalk.waitFor(10_000, done);
         frame();
         assertTrue(done.getAsBoolean());
     }

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.oblavia.jobs.AppWalk.text;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
@@ -75,8 +74,7 @@ public class VipTest {
         assertTrue(VipManager.getInstance().isVip());
         String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date(end * 1000));
 
-        main.findViewById(R.id.main_bottom_1).performClick();
-        AppWalk.idle();
+        AppWalk.click(main, R.id.main_bottom_1);
         main.findViewById(R.id.Fmain_menu_image1).performClick();
         Intent user = shadowOf(main).getNextStartedActivity();
         assertEquals(UserActivity.class.getName(), user.getComponent().getClassName());
@@ -99,8 +97,7 @@ public class VipTest {
     public void buyingIsRefusedToAPermanentVipAndAsksAGuestToSignIn() {
         MainActivity main = AppWalk.firstLaunch();
         VipActivity guest = openVipPage(main);
-        guest.findViewById(R.id.vipSure).performClick();
-        AppWalk.idle();
+        AppWalk.click(guest, R.id.vipSure);
         assertEquals(guest.getString(R.string.login_hint_please_login), AppWalk.lastToast());
         assertEquals(SignUpActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 
@@ -112,9 +109,8 @@ public class VipTest {
         waitFor(() -> permanent.contentEquals(header.getText()));
         VipActivity vip = openVipPage(main);
         assertEquals(vip.getString(R.string.permanent), text(vip, R.id.text3));
-        drainStarted(vip);
-        vip.findViewById(R.id.vipSure).performClick();
-        AppWalk.idle();
+        AppWalk.drainStarted(vip);
+        AppWalk.click(vip, R.id.vipSure);
         assertEquals(permanent, AppWalk.lastToast());
         assertNull(shadowOf(vip).getNextStartedActivity());
     }
@@ -122,8 +118,7 @@ public class VipTest {
     @Test
     public void vipPageClosesWithItsToastWhenThePlansRequestFails() {
         MainActivity main = AppWalk.firstLaunch();
-        main.findViewById(R.id.main_bottom_2).performClick();
-        AppWalk.idle();
+        AppWalk.click(main, R.id.main_bottom_2);
         main.findViewById(R.id.vipLinearLayout).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         StubNetwork.server().setRefused("/Cjlp100/VIP/getVIPRechargeInfo", true);
@@ -149,8 +144,7 @@ public class VipTest {
         assertEquals("限时八折", text(vip, R.id.activeText));
         assertEquals("12.0" + vip.getString(R.string.Yuan), text(vip, R.id.activeMoney));
 
-        vip.findViewById(R.id.vipOneY).performClick();
-        AppWalk.idle();
+        AppWalk.click(vip, R.id.vipOneY);
         assertEquals("98.0" + vip.getString(R.string.Yuan), text(vip, R.id.money));
         assertEquals("78.4" + vip.getString(R.string.Yuan), text(vip, R.id.activeMoney));
     }
@@ -160,10 +154,8 @@ public class VipTest {
         MainActivity main = AppWalk.firstLaunch();
         signIn(main, "13900140003");
         VipActivity vip = openVipPage(main);
-        vip.findViewById(R.id.vipOneY).performClick();
-        AppWalk.idle();
-        vip.findViewById(R.id.vipSure).performClick();
-        AppWalk.idle();
+        AppWalk.click(vip, R.id.vipOneY);
+        AppWalk.click(vip, R.id.vipSure);
         Intent next = shadowOf(vip).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), next.getComponent().getClassName());
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, next).setup().get();
@@ -232,7 +224,7 @@ public class VipTest {
         newRecording("freeclip");
         View row = showInVideoList(main, "freeclip");
 
-        drainStarted(main);
+        AppWalk.drainStarted(main);
         row.findViewById(R.id.item_video_button1).performClick();
         AppWalk.idle();
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -281,8 +273,7 @@ public class VipTest {
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        main.findViewById(R.id.main_bottom_2).performClick();
-        AppWalk.idle();
+        AppWalk.click(main, R.id.main_bottom_2);
         EventBus.getDefault().post("reFreshVideoList");
         RecyclerView list = main.findViewById(R.id.video_RecyclerView);
         View[] row = new View[1];
@@ -300,13 +291,6 @@ public class VipTest {
             return false;
         });
         return row[0];
-    }
-
-    /** Drops the screens started earlier in the walk (the host keeps one queue for the app). */
-    private static void drainStarted(Activity activity) {
-        while (shadowOf(activity).getNextStartedActivity() != null) {
-            // already checked where they were started
-        }
     }
 
     private static File[] exportedFiles() {
@@ -329,13 +313,9 @@ public class VipTest {
 
     /** Opens the VIP page from the videos tab's header and waits for the plans and the promotion. */
     private static VipActivity openVipPage(MainActivity main) {
-        main.findViewById(R.id.main_bottom_2).performClick();
-        AppWalk.idle();
-        main.findViewById(R.id.vipLinearLayout).performClick();
-        AppWalk.idle();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(VipActivity.class.getName(), next.getComponent().getClassName());
-        VipActivity vip = Robolectric.buildActivity(VipActivity.class, next).setup().get();
+        AppWalk.click(main, R.id.main_bottom_2);
+        AppWalk.click(main, R.id.vipLinearLayout);
+        VipActivity vip = AppWalk.start(main, VipActivity.class).get();
         waitFor(() -> vip.findViewById(R.id.activeL).getVisibility() == View.VISIBLE);
         return vip;
     }
@@ -351,8 +331,7 @@ public class VipTest {
         signUp.findViewById(R.id.yzmBtn).performClick();
         waitFor(() -> StubNetwork.server().lastCode(phone) != null);
         ((EditText) signUp.findViewById(R.id.yzm)).setText(StubNetwork.server().lastCode(phone));
-        signUp.findViewById(R.id.sign_checkbox).performClick();
-        AppWalk.idle();
+        AppWalk.click(signUp, R.id.sign_checkbox);
         // The screen ignores a click within 400 ms of the last one, by the wall clock.
         pause(450 - (System.currentTimeMillis() - codeAsked));
         signUp.findViewById(R.id.SignUp).performClick();
@@ -363,16 +342,9 @@ public class VipTest {
         return PreferencesHepler.getInstance().getId();
     }
 
-    /** Idles the main looper until the condition holds (network runs on real threads), at most ~10 s. */
+    /** Idles the main looper until the condition holds (network runs on real threads), at most 10 s. */
     private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 1000; i++) {
-            AppWalk.idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            pause(10);
-        }
-        throw new AssertionError("timed out");
+        AppWalk.waitFor(10_000, condition);
     }
 
     private static void pause(long millis) {
