@@ -60,14 +60,15 @@ public class SMSSDK {
     }
 
     public static void submitVerificationCode(String country, String phone, String code) {
-        String issued;
+        boolean matches;
         synchronized (issuedCodes) {
-            issued = issuedCodes.get(key(country, phone));
-            if (issued != null && issued.equals(code)) {
+            String issued = issuedCodes.get(key(country, phone));
+            matches = issued != null && issued.equals(code);
+            if (matches) {
                 issuedCodes.remove(key(country, phone));
             }
         }
-        if (issued != null && issued.equals(code)) {
+        if (matches) {
             dispatch(EVENT_SUBMIT_VERIFICATION_CODE, RESULT_COMPLETE, null);
         } else {
             dispatch(EVENT_SUBMIT_VERIFICATION_CODE, RESULT_ERROR,

@@ -20,6 +20,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -31,6 +32,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -239,6 +241,14 @@ final class StubApi {
         return map;
     }
 
+    /** The answer to a sign-in or a profile change: msg, code 200 and the member's UserEntity data. */
+    private static JsonObject memberAnswer(String msg, Member member) {
+        JsonObject answer = ok("msg", msg);
+        answer.addProperty("code", 200);
+        answer.add("data", StubServer.GSON.toJsonTree(userData(member)));
+        return answer;
+    }
+
     /** UserProfilePersonalInformationEntity's Member. */
     private static Map<String, Object> profile(Member member) {
         Map<String, Object> map = new LinkedHashMap<>();
@@ -436,10 +446,7 @@ final class StubApi {
         if (member == null) {
             member = newMember(phone);
         }
-        JsonObject answer = ok("msg", "登录成功");
-        answer.addProperty("code", 200);
-        answer.add("data", StubServer.GSON.toJsonTree(userData(member)));
-        return answer;
+        return memberAnswer("登录成功", member);
     }
 
     /**
@@ -538,11 +545,7 @@ final class StubApi {
     private static String md5(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
+            return HexFormat.of().formatHex(digest);
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
@@ -582,10 +585,7 @@ final class StubApi {
                 member.address = r.get("address").trim();
             }
         }
-        JsonObject answer = ok("msg", "修改成功");
-        answer.addProperty("code", 200);
-        answer.add("data", StubServer.GSON.toJsonTree(userData(member)));
-        return answer;
+        return memberAnswer("修改成功", member);
     }
 
     /** The avatar set, paged by limit (page counted from 0, as the app sends it). */
@@ -604,6 +604,11 @@ final class StubApi {
         return ok("data", inner);
     }
 
+    /** Whether the name is one of the avatar set (null is not). */
+    private boolean isAvatar(String name) {
+        return name != null && data.get("avatars").getAsJsonArray().contains(new JsonPrimitive(name));
+    }
+
     /** Picks one of the avatar set. */
     private Object updateAvatar(StubRequest r) {
         Member member = member(first(r, "member_id", "id"));
@@ -611,11 +616,7 @@ final class StubApi {
             return refuse("用户不存在");
         }
         String avatar = r.get("avatar");
-        boolean known = false;
-        for (JsonElement name : data.get("avatars").getAsJsonArray()) {
-            known |= name.getAsString().equals(avatar);
-        }
-        if (!known) {
+        if (!isAvatar(avatar)) {
             return refuse("头像不存在");
         }
         synchronized (this) {
@@ -642,10 +643,7 @@ final class StubApi {
         String name = member.id + "-" + (nextUpload++) + (type.equals("image/png") ? ".png" : ".jpg");
         uploads.put(name, image);
         member.avatar = data.string("avatar_host") + "upload/" + name;
-        JsonObject answer = ok("msg", "上传成功");
-        answer.addProperty("code", 200);
-        answer.add("data", StubServer.GSON.toJsonTree(userData(member)));
-        return answer;
+        return memberAnswer("上传成功", member);
     }
 
     private static String imageType(byte[] image) {
@@ -669,11 +667,7 @@ final class StubApi {
     /** A plain coloured square for each name of the avatar set. */
     private Object sysAvatarImage(StubRequest r) {
         String name = r.path.substring(1);
-        boolean known = false;
-        for (JsonElement avatar : data.get("avatars").getAsJsonArray()) {
-            known |= avatar.getAsString().equals(name);
-        }
-        if (!known) {
+        if (!isAvatar(name)) {
             return null;
         }
         BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
@@ -856,7 +850,7 @@ final class StubApi {
         JsonObject version = data.object("version");
         version.addProperty("latest_build", latestBuild);
         version.addProperty("force_below_build", forceBelowBuild);
-        data.put("version", version);
+        data.set("version", version);
     }
 
     /** FOR TESTS ONLY (through StubServer): true makes the update package answer 404. */
@@ -972,15 +966,7 @@ final class StubApi {
     private static JsonObject ok(String key, Object value) {
         JsonObject answer = new JsonObject();
         answer.addProperty("result", true);
-        if (value instanceof JsonElement) {
-            answer.add(key, (JsonElement) value);
-        } else if (value instanceof String) {
-            answer.addProperty(key, (String) value);
-        } else if (value instanceof Number) {
-            answer.addProperty(key, (Number) value);
-        } else {
-            answer.add(key, StubServer.GSON.toJsonTree(value));
-        }
+        answer.add(key, value instanceof JsonElement ? (JsonElement) value : StubServer.GSON.toJsonTree(value));
         return answer;
     }
 

@@ -64,11 +64,6 @@ final class StubData {
         return element.deepCopy();
     }
 
-    /** FOR TESTS ONLY (through StubServer): replaces a top-level entry for the rest of the run. */
-    synchronized void put(String key, JsonElement value) {
-        root.add(key, value.deepCopy());
-    }
-
     JsonObject object(String key) {
         return get(key).getAsJsonObject();
     }

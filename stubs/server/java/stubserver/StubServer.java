@@ -315,13 +315,8 @@ public class StubServer {
     }
 
     private void copy(InputStream from, OutputStream to, Socket toSocket, Socket fromSocket, AtomicInteger open) {
-        byte[] buffer = new byte[16384];
         try {
-            int count;
-            while ((count = from.read(buffer)) != -1) {
-                to.write(buffer, 0, count);
-                to.flush();
-            }
+            from.transferTo(to);
             toSocket.shutdownOutput();
         } catch (IOException e) {
             closeQuietly(toSocket);
@@ -401,8 +396,6 @@ public class StubServer {
         StubRequest request = new StubRequest();
         request.method = exchange.getRequestMethod();
         request.path = exchange.getRequestURI().getPath();
-        String host = exchange.getRequestHeaders().getFirst("Host");
-        request.host = host == null ? "" : host;
         parseQuery(exchange.getRequestURI().getRawQuery(), request.params);
 
         byte[] body = exchange.getRequestBody().readAllBytes();
@@ -533,7 +526,6 @@ public class StubServer {
     public static class StubRequest {
         public String method;
         public String path;
-        public String host;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, byte[]> files = new LinkedHashMap<>();
 

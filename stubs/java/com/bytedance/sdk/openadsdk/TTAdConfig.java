@@ -1,31 +1,24 @@
-// Stand-in for the unserved CSJ ad SDK (com.bytedance.sdk.openadsdk), which loads no ad: the init settings.
+// Stand-in for the unserved CSJ ad SDK (com.bytedance.sdk.openadsdk), which loads no ad: the init settings,
+// taken and dropped (the stand-in needs none of them).
 package com.bytedance.sdk.openadsdk;
 
 public class TTAdConfig {
-    private final String appId;
-    private final String appName;
 
-    private TTAdConfig(Builder builder) {
-        appId = builder.appId;
-        appName = builder.appName;
+    private TTAdConfig() {
     }
 
     public static class Builder {
-        private String appId;
-        private String appName;
 
         public Builder appId(String appId) {
-            this.appId = appId;
             return this;
         }
 
         public Builder appName(String appName) {
-            this.appName = appName;
             return this;
         }
 
         public TTAdConfig build() {
-            return new TTAdConfig(this);
+            return new TTAdConfig();
         }
     }
 }

@@ -7,21 +7,20 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class GDTAdSdk {
-    private static Context appContext;
-    private static String appId;
+    /** Whether the last initWithoutStart had an application context and an app id. */
+    private static boolean initialised;
 
     public static void initWithoutStart(Context context, String id) {
-        appContext = context.getApplicationContext();
-        appId = id;
+        initialised = context.getApplicationContext() != null && id != null;
     }
 
     /** Reports on the main thread: success after initWithoutStart, failure before it. */
     public static void start(final OnStartListener listener) {
-        final boolean initialised = appContext != null && appId != null;
+        final boolean ready = initialised;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (initialised) {
+                if (ready) {
                     listener.onStartSuccess();
                 } else {
                     listener.onStartFailed(new IllegalStateException("initWithoutStart was not called"));
