@@ -38,14 +38,15 @@ class NativeAdManager private constructor() {
      * results are handled on that thread.
      */
     private val mHandler = Handler(Handler.Callback { msg: Message ->
-        when (msg.what) {
+        if (null != mContext) when (msg.what) {
             1001 -> loadAdSuccess(msg) // 广告加载成功
             1002 -> { // 没有广告
-                // Moves on to the next source in order; onAdLoadFail fires as soon as this attempt
-                // leaves mAdSorts empty.
-                loadAd()
+                // Moves on to the next source in order; onAdLoadFail fires once no source is
+                // left to try.
                 if (mAdSorts.size == 0){
                     mListener?.onAdLoadFail()
+                } else {
+                    loadAd()
                 }
             }
         }
