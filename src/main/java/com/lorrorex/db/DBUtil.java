@@ -84,6 +84,9 @@ public final class DBUtil {
             String tableName = config.getTableName(annotation);
             Cursor cursor = getSqlOperate().query(tableName, null, createWhere(cv), null, null, null, null, null);
             List<T> list = convertDataByCursor(cursor, clase);
+            if (cursor != null) {
+                cursor.close();
+            }
             return list;
         }
     }
@@ -134,7 +137,7 @@ public final class DBUtil {
             r += " " + filedName + " = " + valueString + " and";
         }
         // Drops the trailing " and" (four characters) left by the last entry.
-        return r.substring(0, r.length() - 4);
+        return r.isEmpty() ? null : r.substring(0, r.length() - 4);
     }
 
     /**
@@ -154,7 +157,7 @@ public final class DBUtil {
             try {
                 for (Field field : list) {
                     DbField dbField = field.getAnnotation(DbField.class);
-                    String fieldName = config.getConvertColumnName(dbField);
+                    String fieldName = dbField == null ? "" : config.getConvertColumnName(dbField);
                     // An empty convertFiledName means the column has the field's own name.
                     if ("".equals(fieldName)) {
                         fieldName = field.getName();
@@ -266,6 +269,7 @@ public final class DBUtil {
                 fields.add(f);
             }
         }
+        c.close();
         tableFieldColumns.put(tableName, fields);
         tableColumns.put(tableName, new ArrayList<>(fieldsNames));
     }
@@ -312,6 +316,9 @@ public final class DBUtil {
                         break;
                     case "double":
                         field.set(t, cursor.getDouble(cursor.getColumnIndex(columnName)));
+                        break;
+                    case "byte":
+                        field.set(t, (byte) cursor.getInt(cursor.getColumnIndex(columnName)));
                         break;
                 }
             }
