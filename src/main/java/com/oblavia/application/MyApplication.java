@@ -49,11 +49,18 @@ public class MyApplication extends BaseApplication implements AppManager.InitCal
         config.addCommonField("versionCode", "" + CheckUpdateHelper.getAppVersionCode(getApplicationContext()));
         HTTPCaller.getInstance().setHttpConfig(config);
 
+        final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 
             @Override
             public void uncaughtException(Thread thread, Throwable ex) {
-                ex.getStackTrace();
+                Log.e(MyApplication.class.getSimpleName(), "Uncaught exception in thread " + thread.getName(), ex);
+                if (previousHandler != null) {
+                    previousHandler.uncaughtException(thread, ex);
+                } else {
+                    android.os.Process.killProcess(android.os.Process.myPid());
+                    System.exit(10);
+                }
             }
         });
 
