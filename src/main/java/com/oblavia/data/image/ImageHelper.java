@@ -72,7 +72,7 @@ public class ImageHelper {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         runnable.run();
-                        return isFirstResource;
+                        return false;
                     }
                 })
                 .into(imageView);
