@@ -92,6 +92,12 @@ public class AliPayment implements IPayment {
             }
             return;
         }
+        if (context == null) {
+            if (callback != null) {
+                callback.fail("支付失败");
+            }
+            return;
+        }
 
         Log.i(tag, "alipay-->" + entity.getData().getAlipay());
 
