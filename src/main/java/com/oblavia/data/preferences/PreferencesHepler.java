@@ -86,6 +86,7 @@ public class PreferencesHepler {
      * calling thread, unlike apply().
      */
     public void logout() {
+        String member_id = getMember_id();
         UserPreferences.getInstance().clear();
         User.getInstance().onStop();
         EventBus.getDefault().post(User.getInstance());
@@ -98,7 +99,7 @@ public class PreferencesHepler {
 
         EventBus.getDefault().post(VipDataEntity.getInstance());
 
-        EventManager.postLogoutEvent(PreferencesHepler.getInstance().getMember_id());
+        EventManager.postLogoutEvent(member_id);
     }
 
     public void saveLogoutMember_id(String member_id) {
