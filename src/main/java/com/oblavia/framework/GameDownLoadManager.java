@@ -83,7 +83,7 @@ public class GameDownLoadManager {
 	public void updateFromDatabase(){
 		
 		// This runs in two passes. Rows are matched to tasks by download link and merged in, then
-		// tasks whose gameid has no row are dropped.
+		// tasks that match no row by gameid or by link are dropped.
 		Log.d(TAG, "updateFromDatabase: // --------------------------------------------------");
 		Log.d(TAG, "updateFromDatabase: downLoaders=" + downLoaders);
 		List<GameDownloaderEntity> downloadList = GameDownloaderManager.findAll();
@@ -131,13 +131,13 @@ public class GameDownLoadManager {
 		
 		// This loops over a snapshot list, so deleteGameDownLoader can remove from downLoaders
 		// without disturbing the loop. findByGameid also returns null when its query throws, and
-		// that removes the task too.
+		// that removes the task too unless a row has its link.
 		List<GameDownloaderEntity> listDownload = getAllGameDownLoader();
 		if(listDownload != null && listDownload.size() > 0){
 			
 			for(GameDownloaderEntity item : listDownload){
 					GameDownloaderEntity download = GameDownloaderManager.findByGameid(item.getGameid());
-				if(download == null){
+				if(download == null && !hasDownlink(downloadList, item.getDownlink())){
 					deleteGameDownLoader(item.getDownlink());
 				}
 			}
@@ -525,5 +525,18 @@ public class GameDownLoadManager {
 			return downloader.getEntity();
 		}
 		return null;
+	}
+	
+	private static boolean hasDownlink(List<GameDownloaderEntity> list, String downlink){
+		
+		if(list == null || downlink == null){
+			return false;
+		}
+		for(GameDownloaderEntity row : list){
+			if(downlink.equals(row.getDownlink())){
+				return true;
+			}
+		}
+		return false;
 	}
 }
