@@ -434,6 +434,9 @@ public abstract class TBaseActivity extends BaseActivity implements ITBaseActivi
         // super.onDestroy.
         try {
             ButterKnife.unbind(this);
+            if (pd != null && pd.isShowing()) {
+                pd.dismiss();
+            }
             dismissProgressDialog();
         } catch (Exception e) {
             if (DEBUG) e.printStackTrace();
@@ -668,6 +671,7 @@ public abstract class TBaseActivity extends BaseActivity implements ITBaseActivi
      */
     protected void setAbSubTitle(String title) {
         if (actionBar == null) return;
+        if (abBackground == null) return;
         try {
             abSubTitle.setText(title);
             abSubTitle.setVisibility(View.VISIBLE);
@@ -680,6 +684,7 @@ public abstract class TBaseActivity extends BaseActivity implements ITBaseActivi
 
     protected void setAbSubTitle(int title) {
         if (actionBar == null) return;
+        if (abBackground == null) return;
         try {
             abSubTitle.setText(title);
             abSubTitle.setVisibility(View.VISIBLE);
@@ -732,6 +737,7 @@ public abstract class TBaseActivity extends BaseActivity implements ITBaseActivi
      */
     protected void setAbGoback(int resid) {
         if (actionBar == null) return;
+        if (abBackground == null) return;
         // An invalid drawable id lands in the catch, and the back image is cleared rather than
         // left stale.
         try {
