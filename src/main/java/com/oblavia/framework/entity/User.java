@@ -214,6 +214,9 @@ public class User {
 
     @JavascriptInterface
     public void setTitleVisible(boolean visible){
+        if(null==titlable){
+            return;
+        }
         if(visible){
             titlable.setTiTleVisible(View.VISIBLE);
         }else{
