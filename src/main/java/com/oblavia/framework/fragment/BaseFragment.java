@@ -81,7 +81,7 @@ public abstract class BaseFragment extends Fragment implements IBaseFragment {
         }
         catch (Exception e)
         {
-            e.printStackTrace();
+            Log.e(tag, "onCreateView: inflate layout failed, binding and init skipped", e);
         }
         if (contentView != null)
         {
