@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.oblavia.utils.Base64Util;
 
+import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -72,9 +73,8 @@ public class MD5Util {
 		try {
 			// 确定计算方法
 			MessageDigest md5 = MessageDigest.getInstance("MD5");
-			// The raw digest bytes are decoded as text with the default charset, not as hex, so
-			// this result differs from string2MD5 and md5.
-			String newstr = new String(md5.digest(info.getBytes("utf-8")));
+			// The digest of the UTF-8 bytes is written as 32 lowercase hex characters.
+			String newstr = String.format("%032x", new BigInteger(1, md5.digest(info.getBytes("utf-8"))));
 			return newstr;
 		} catch (Exception e) {
 			e.printStackTrace();
