@@ -24,7 +24,7 @@ import org.apache.http.params.HttpProtocolParams;
 
 public class HttpClient41 implements AbsHttpClient {
 	private static final String TAG = HttpClient41.class.getName();
-	private static HttpClient41 instance;
+	private static volatile HttpClient41 instance;
 	/**
 	 * The client is built when the singleton is constructed, not on first request.
 	 */
