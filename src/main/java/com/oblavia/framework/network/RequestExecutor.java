@@ -55,22 +55,25 @@ public class RequestExecutor {
 	 * Built lazily by getExecutor(). shutdownNow() resets it to null, so the next call creates a
 	 * new pool.
 	 */
-	public static ExecutorService executor;
+	public static volatile ExecutorService executor;
 	
 	/**
 	 * 获取service
 	 */
 	public static ExecutorService getExecutor() {
-		if (executor == null) {
+		ExecutorService result = executor;
+		if (result == null) {
 			
 			synchronized (RequestExecutor.class) {
-				if (executor == null) {
-					executor = newExecutor();
+				result = executor;
+				if (result == null) {
+					result = newExecutor();
+					executor = result;
 				}
 			}
 		}
 		
-		return executor;
+		return result;
 	}
 	
 	private static ExecutorService newExecutor() {
@@ -120,7 +123,7 @@ public class RequestExecutor {
 	 * Interrupts running tasks and discards queued ones. The field is cleared even when the pool
 	 * was already shut down.
 	 */
-	public static void shutdownNow() {
+	public static synchronized void shutdownNow() {
 		if (executor != null && executor.isShutdown() == false) {
 			try {
 				executor.shutdownNow();
