@@ -55,6 +55,7 @@ public class ApplicationDownloadActivity extends TBaseActivity {
     private Ad ad;
     private IAdExpression bannerEntity;
     private boolean downloadSYSJ = false;
+    private boolean installCancelled = false;
     @Override
     public void refreshIntent() {
         super.refreshIntent();
@@ -179,8 +180,10 @@ public class ApplicationDownloadActivity extends TBaseActivity {
         updateListView2();
         // Both overloads return at once on null, so only the entity that came in the intent is
         // acted on.
-        updateInstall(bannerEntity,this);
-        updateInstall(ad,this);
+        if (!installCancelled) {
+            updateInstall(bannerEntity,this);
+            updateInstall(ad,this);
+        }
         
 
     }
@@ -188,7 +191,7 @@ public class ApplicationDownloadActivity extends TBaseActivity {
     /**
      * Does nothing when there is no download URL, the APK is already on disk, or a download for
      * that URL is running. Offline, it only shows a toast. On Wi-Fi it starts at once; otherwise
-     * the user confirms in a dialog, and cancel does nothing.
+     * the user confirms in a dialog, and cancel stops this activity from asking again.
      */
     public static void updateInstall(IAdExpression entity,Context context) {
         if (entity == null) {
@@ -225,6 +228,9 @@ public class ApplicationDownloadActivity extends TBaseActivity {
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            if (context instanceof ApplicationDownloadActivity) {
+                                ((ApplicationDownloadActivity) context).installCancelled = true;
+                            }
                         }
                     });
         }
@@ -267,6 +273,9 @@ public class ApplicationDownloadActivity extends TBaseActivity {
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            if (context instanceof ApplicationDownloadActivity) {
+                                ((ApplicationDownloadActivity) context).installCancelled = true;
+                            }
                         }
                     });
         }
