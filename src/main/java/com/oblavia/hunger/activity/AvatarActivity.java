@@ -89,7 +89,7 @@ public class AvatarActivity extends TBaseActivity {
             cjlp.getAvatar(map).enqueue(new Callback<AvatarEntity>() {
                 @Override
                 public void onResponse(Call<AvatarEntity> call, Response<AvatarEntity> response) {
-                    if (response.body().getResult()) {
+                    if (response.body() != null && response.body().getResult()) {
 
                         //存 Avatar
                         List<AvatarEntity.MyList> list_avatar_entity = response.body().getData().getList();
@@ -178,7 +178,7 @@ public class AvatarActivity extends TBaseActivity {
                         @Override
                         public void onResponse(Call<UpdateAvatarEntity> call, final Response<UpdateAvatarEntity> response) {
 
-                            if (response.body().getResult()) {
+                            if (response.body() != null && response.body().getResult()) {
 
                                 String id = PreferencesHepler.getInstance().getId();
                                 DataManager.userProfilePersonalInformation(id, id);
