@@ -123,6 +123,10 @@ public class ChangeTextActivity extends TBaseActivity {
                         cjlp.updateUserData(map).enqueue(new Callback<UserEntity>() {
                             @Override
                             public void onResponse(Call<UserEntity> call, Response<UserEntity> response) {
+                                if (response.body() == null) {
+                                    ToastHelper.s(getString(R.string.FailToEdit));
+                                    return;
+                                }
                                 if (response.body().getResult()) {
                                     ToastHelper.s(getString(R.string.SuccessfullyModified));
                                     EventBus.getDefault().post(new ModifyUserEntity(1, (String) response.body().getData().get("nickname")));
@@ -149,6 +153,10 @@ public class ChangeTextActivity extends TBaseActivity {
                         cjlp.updateUserData(map).enqueue(new Callback<UserEntity>() {
                             @Override
                             public void onResponse(Call<UserEntity> call, Response<UserEntity> response) {
+                                if (response.body() == null) {
+                                    ToastHelper.s(getString(R.string.FailToEdit));
+                                    return;
+                                }
                                 if (response.body().getResult()) {
                                     ToastHelper.s(getString(R.string.SuccessfullyModified));
                                     EventBus.getDefault().post(new ModifyUserEntity(2, (String) response.body().getData().get("qq")));
@@ -174,6 +182,10 @@ public class ChangeTextActivity extends TBaseActivity {
                         cjlp.updateUserData(map).enqueue(new Callback<UserEntity>() {
                             @Override
                             public void onResponse(Call<UserEntity> call, Response<UserEntity> response) {
+                                if (response.body() == null) {
+                                    ToastHelper.s(getString(R.string.FailToEdit));
+                                    return;
+                                }
                                 if (response.body().getResult()) {
                                     ToastHelper.s(getString(R.string.SuccessfullyModified));
                                     EventBus.getDefault().post(new ModifyUserEntity(3, (String) response.body().getData().get("email")));
@@ -206,6 +218,10 @@ public class ChangeTextActivity extends TBaseActivity {
                         call.enqueue(new Callback<UserEntity>() {
                             @Override
                             public void onResponse(Call<UserEntity> call, Response<UserEntity> response) {
+                                if (response.body() == null) {
+                                    ToastHelper.s(getString(R.string.FailToEdit));
+                                    return;
+                                }
                                 if (response.body().getResult()) {
                                     ToastHelper.s(getString(R.string.SuccessfullyModified));
                                     EventBus.getDefault().post(new ModifyUserEntity(4, (String) response.body().getData().get("address")));
