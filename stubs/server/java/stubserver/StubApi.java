@@ -89,6 +89,8 @@ final class StubApi {
     private final SecureRandom random = new SecureRandom();
     /** Paths a test has made refuse (setRefused). */
     private final Set<String> refused = ConcurrentHashMap.newKeySet();
+    /** Paths a test has made fail with a server error (setBroken). */
+    private final Set<String> broken = ConcurrentHashMap.newKeySet();
 
     // ---- state kept for the run (guarded by this)
     private final Map<String, Member> members = new LinkedHashMap<>();
@@ -148,6 +150,9 @@ final class StubApi {
     Route route(String path) {
         if (refused.contains(path)) {
             return r -> refuse("服务暂不可用");
+        }
+        if (broken.contains(path)) {
+            return r -> new Status(500, "server error (test)");
         }
         Route route = routes.get(path);
         if (route == null) {
@@ -281,6 +286,16 @@ final class StubApi {
             refused.remove(path);
         }
         StubServer.log("TEST: " + path + (refuse ? " refused" : " answered again"));
+    }
+
+    /** FOR TESTS ONLY (see StubServer.setBroken). */
+    void setBroken(String path, boolean broke) {
+        if (broke) {
+            broken.add(path);
+        } else {
+            broken.remove(path);
+        }
+        StubServer.log("TEST: " + path + (broke ? " fails with 500" : " answered again"));
     }
 
     /** FOR TESTS ONLY (see StubServer.setVip). */

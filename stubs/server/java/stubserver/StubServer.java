@@ -154,6 +154,14 @@ public class StubServer {
     }
 
     /**
+     * FOR TESTS ONLY: while broken, the path answers HTTP 500 with a plain-text body, so the app
+     * gets no entity for that request.
+     */
+    public void setBroken(String path, boolean broken) {
+        api.setBroken(path, broken);
+    }
+
+    /**
      * FOR TESTS ONLY: the sign-in code last made for a phone number (null if none), the same one
      * that is written to the log.
      */

@@ -3,6 +3,7 @@ package com.oblavia.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.oblavia.jobs.AppWalk.text;
@@ -47,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -66,6 +68,7 @@ public class SettingsTest {
 
     /** The app's build (manifest versionCode) and what data.json reports by default. */
     private static final long BUILD = 20260120;
+    private static final String VERSION_PATH = "/home/index/updateVersion";
 
     private Application app;
     private StubServer server;
@@ -81,6 +84,7 @@ public class SettingsTest {
     public void restoreServer() {
         server.setVersion(BUILD, 0);
         server.setUpdateDownloadFails(false);
+        server.setBroken(VERSION_PATH, false);
     }
 
     @Test
@@ -123,6 +127,13 @@ public class SettingsTest {
         click(update, R.id.versionClose);
         AppWalk.idle();
         assertFalse(update.isShowing());
+
+        // a server error brings no answer: nothing is offered and the screen stays
+        server.setBroken(VERSION_PATH, true);
+        click(config, R.id.config_R5);
+        waitFor(() -> ShadowLog.getLogsForTag("versionCode").stream().anyMatch(log -> log.msg.startsWith("empty body")));
+        assertSame(update, ShadowDialog.getLatestDialog());
+        assertFalse(config.isFinishing());
     }
 
     @Test

@@ -274,6 +274,10 @@ public class ConfigActivity extends TBaseActivity {
                 call.enqueue(new retrofit2.Callback<VersionEntity>() {
                     @Override
                     public void onResponse(Call<VersionEntity> call, Response<VersionEntity> response) {
+                        if (response.body() == null) {
+                            Log.e("versionCode", "empty body " + response.code());
+                            return;
+                        }
                         Log.e("versionCode", response.body().isResult() + "");
                         if (response.body().isResult() == true) { //请求成功
                             // Fields are copied into versionEntity because dealVersionUpdate and
@@ -530,6 +534,8 @@ public class ConfigActivity extends TBaseActivity {
                 // Both permissions are already held, so the download starts straight away.
                 newUpdateVersion(versionEntity.getData().get(0).getUpdate_url());
             }
+        } else {
+            newUpdateVersion(versionEntity.getData().get(0).getUpdate_url());
         }
     }
     @Override
@@ -620,8 +626,8 @@ public class ConfigActivity extends TBaseActivity {
         Log.d("load", "2");
         final String filePath = CheckUpdateHelper.getSaveFilePath(url);
         File file = new File(filePath);
-        if (!file.exists()) {
-            file.mkdirs();
+        if (!file.getParentFile().exists()) {
+            file.getParentFile().mkdirs();
         }
         Log.d("load", filePath);
         Log.d("load", url);
