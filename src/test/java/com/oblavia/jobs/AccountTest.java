@@ -330,6 +330,18 @@ public class AccountTest {
         click(deletion, R.id.logout_checkbox);
         click(deletion, R.id.logout_confirm);
         waitFor(() -> box.getVisibility() == View.GONE);
+
+        // the screen opened again while the deletion is pending withdraws it and can ask again
+        deletion.finish();
+        LogoutCountActivity again = open(centre, R.id.mysecurity_logout, LogoutCountActivity.class);
+        View againBox = again.findViewById(R.id.logout_linearLayout2);
+        waitFor(() -> again.getString(R.string.logout_cancel).equals(text(again, R.id.logout_confirm)));
+        click(again, R.id.logout_confirm);
+        waitFor(() -> againBox.getVisibility() == View.VISIBLE);
+        assertEquals(again.getString(R.string.logout_confirm), text(again, R.id.logout_confirm));
+        click(again, R.id.logout_checkbox);
+        click(again, R.id.logout_confirm);
+        waitFor(() -> againBox.getVisibility() == View.GONE);
         EventBus.getDefault().unregister(seen);
         server.passDeletionDeadline(id);
         AppWalk.laterLaunch().get();

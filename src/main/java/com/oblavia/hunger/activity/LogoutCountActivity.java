@@ -213,6 +213,8 @@ public class LogoutCountActivity extends TBaseActivity implements View.OnClickLi
                     linearLayout3.setVisibility(View.GONE);
                     tips.setVisibility(View.VISIBLE);
                     checkBox.setChecked(false);
+                    btn_confirm.setText(R.string.logout_confirm);
+                    btn_confirm.setBackground(getResources().getDrawable(R.drawable.confirm_false));
                     break;
             }
         }
