@@ -345,7 +345,7 @@ private Fragment_video Fragment_video = new Fragment_video();
             public void onResponse(Call<VersionEntity> call, Response<VersionEntity> response) {
                 // Only a result of true is copied and handled. A false result leaves the update
                 // state untouched.
-                if(response.body().isResult()){
+                if(response.isSuccessful() && response.body() != null && response.body().isResult()){
                     versionEntity.setResult(response.body().isResult());
                     versionEntity.setMsg(response.body().getMsg());
                     versionEntity.setData(response.body().getData());
@@ -510,8 +510,8 @@ private Fragment_video Fragment_video = new Fragment_video();
 
         final String aimFile = CheckUpdateHelper.getSaveFilePath(url);
         File file = new File(aimFile);
-        if (!file.exists()){
-            file.mkdirs();
+        if (!file.exists() && file.getParentFile() != null){
+            file.getParentFile().mkdirs();
         }
         Log.d("load",aimFile);
         Log.d("load",url);
@@ -637,7 +637,7 @@ private Fragment_video Fragment_video = new Fragment_video();
                     public void onResponse(Call<VipDataEntity> call, Response<VipDataEntity> response) {
                         // The result flag in the response decides whether the cached member state
                         // is kept.
-                        if (response.body().isResult()) {
+                        if (response.isSuccessful() && response.body() != null && response.body().isResult()) {
                             Log.e("VipStatus", " : " + response.toString());
                             if (response.body().getData() != null) {
                                 if (!response.body().getData().getValid().equals("1")) {
