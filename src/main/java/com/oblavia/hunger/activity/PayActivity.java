@@ -172,7 +172,7 @@ public class PayActivity extends TBaseActivity implements IPayment.Callback {
             cjlp.payRechargeWay().enqueue(new Callback<PayTypeEntity>() {
                 @Override
                 public void onResponse(Call<PayTypeEntity> call, Response<PayTypeEntity> response) {
-                    if (response.body().isResult()) {
+                    if (response.body() != null && response.body().isResult()) {
                         // Caching the result lets the next PayActivity skip this request.
                         PayTypeEntity.getInstance().setResult(response.body().isResult());
                         PayTypeEntity.getInstance().setData(response.body().getData());
@@ -194,7 +194,7 @@ public class PayActivity extends TBaseActivity implements IPayment.Callback {
                         payTypeRecyclerViewAdapter = new PayTypeRecyclerViewAdapter(PayActivity.this, list, selectEntity);
                         payTypeRecyclerView.setAdapter(payTypeRecyclerViewAdapter);
                     } else {
-                        Toast.makeText(PayActivity.this, response.body().getMsg(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(PayActivity.this, response.body() != null ? response.body().getMsg() : getString(R.string.PleaseCheckTheNetWork), Toast.LENGTH_SHORT).show();
                         // Marking failure makes the next open fetch again.
                         PayTypeEntity.getInstance().setResult(false);
                     }
@@ -292,21 +292,24 @@ public class PayActivity extends TBaseActivity implements IPayment.Callback {
         map.put("package_key", VipEntity.getInstance().getPackageMemu().get(VipType).getKey());
         map.put("price", VipEntity.getInstance().getPackageMemu().get(VipType).getOriginal_price());
         Log.e("order", "map = " + map);
+        final int payType = wxOrzfbOrqq;
         cjlp.payment(map).enqueue(new Callback<PaymentEntity>() {
             @Override
             public void onResponse(Call<PaymentEntity> call, Response<PaymentEntity> response) {
-                if (response.body().isResult() == true) {
-                    // Reads wxOrzfbOrqq when the response arrives, not when the request was sent.
-                    startPay(response.body(), wxOrzfbOrqq);
+                if (response.body() != null && response.body().isResult() == true) {
+                    // Uses the method chosen when the request was sent, not when the response arrives.
+                    startPay(response.body(), payType);
                     Log.e("order", "1");
                 } else {
                     Log.e("order", "2");
+                    ToastHelper.s(getString(R.string.PleaseCheckTheNetWork));
                 }
             }
 
             @Override
             public void onFailure(Call<PaymentEntity> call, Throwable t) {
                 Log.e("order", "3");
+                ToastHelper.s(getString(R.string.PleaseCheckTheNetWork));
             }
         });
     }
@@ -364,7 +367,7 @@ public class PayActivity extends TBaseActivity implements IPayment.Callback {
         cjlp.getMemberVIPInfo(map).enqueue(new Callback<VipDataEntity>() {
             @Override
             public void onResponse(Call<VipDataEntity> call, Response<VipDataEntity> response) {
-                if (response.body().isResult()) {
+                if (response.body() != null && response.body().isResult()) {
                     // MainActivity is refreshed after 1000 ms, and only if AppManager still holds
                     // it.
                     MainActivity activity = (MainActivity) AppManager.getInstance().getActivity(MainActivity.class);
