@@ -336,6 +336,7 @@ public class SignUpActivity extends TBaseActivity {
                         +"&target=a_cjlp"
                         + "&channel="
                         + UmengAnalyticsHelper.getChannel2();
+                isUserClick = true;
                 WebActivityJS.startWebActivity(this, url1);
                 break;
             case R.id.sign_up_personal:
@@ -343,6 +344,7 @@ public class SignUpActivity extends TBaseActivity {
                 url1 = s1+"&target=a_cjlp"
                         +"&channel="
                         + UmengAnalyticsHelper.getChannel2();
+                isUserClick = true;
                 WebActivityJS.startWebActivity(this, url1);
                 break;
         }
@@ -396,7 +398,7 @@ public class SignUpActivity extends TBaseActivity {
         verifyCall.enqueue(new Callback<MsgCodeEntity>() {
             @Override
             public void onResponse(Call<MsgCodeEntity> call, Response<MsgCodeEntity> response) {
-                if (response.body().isResult()) {
+                if (response.body() != null && response.body().isResult()) {
                     Log.e("yzmBtn", "验证通过");
                     goToLogin();
                 } else {
@@ -425,6 +427,10 @@ public class SignUpActivity extends TBaseActivity {
         getVerCall.enqueue(new Callback<MsgCodeEntity>() {
             @Override
             public void onResponse(Call<MsgCodeEntity> call, Response<MsgCodeEntity> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if(response.body().isResult()){
                     ToastHelper.l(getString(R.string.HasBeenSentCode));
                     Log.e("yzmBtn", "|"+response.body().isResult()+"|"+response.body().getMsg());
@@ -462,6 +468,10 @@ public class SignUpActivity extends TBaseActivity {
         call.enqueue(new Callback<UserEntity>() {
             @Override
             public void onResponse(Call<UserEntity> call, Response<UserEntity> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 Log.e("yzmBtn", "|"+response.body().getResult()+"|"+response.body().getMsg()+"|"+response.body().getCode());
                 if(response.body().getResult()){
                     finish();
@@ -512,7 +522,7 @@ public class SignUpActivity extends TBaseActivity {
             @Override
             public void onResponse(Call<VipDataEntity> call, Response<VipDataEntity> response) {
                 Log.e("SignUp onResponse", response.toString());
-                if(response.body().isResult()){
+                if(response.body() != null && response.body().isResult()){
                     if(response.body().getData()!=null){
                         VipDataEntity.getInstance().setResult(true);
                         VipDataEntity.getInstance().setData(response.body().getData());
@@ -580,12 +590,14 @@ public class SignUpActivity extends TBaseActivity {
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean("result", VipDataEntity.getInstance().isResult());
+        if (VipDataEntity.getInstance().getData() != null) {
         editor.putString("member_id", VipDataEntity.getInstance().getData().getMember_id());
         editor.putString("level", VipDataEntity.getInstance().getData().getLevel());
         editor.putString("end_time", VipDataEntity.getInstance().getData().getEnd_time());
         editor.putString("valid", VipDataEntity.getInstance().getData().getValid());
         editor.putString("is_mg", VipDataEntity.getInstance().getData().getIs_mg());
         editor.putString("is_v", VipDataEntity.getInstance().getData().getIs_v());
+        }
         editor.commit();
     }
 
@@ -810,7 +822,7 @@ public class SignUpActivity extends TBaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        handler.postDelayed(isInBackGroundRun, 500);
+        if (!isFinishing()) handler.postDelayed(isInBackGroundRun, 500);
     }
 
     private Runnable isInBackGroundRun = new Runnable() {
