@@ -74,6 +74,7 @@ import com.oblavia.utils.StringUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -468,7 +469,9 @@ public class UserActivity extends TBaseActivity {
 
         Uri uri = data.getData();
         try {
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+            InputStream inputStream = getContentResolver().openInputStream(uri);
+            bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -596,8 +599,8 @@ public class UserActivity extends TBaseActivity {
             if (cursor.moveToFirst()) {
                 path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
             }
+            cursor.close();
         }
-        cursor.close();
 
         return path;
     }
@@ -665,6 +668,10 @@ public class UserActivity extends TBaseActivity {
         call.enqueue(new Callback<UserEntity>() {
             @Override
             public void onResponse(Call<UserEntity> call, Response<UserEntity> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().getResult()) {
                     ToastHelper.l(getString(R.string.SuccessfullyModified));
                     sexDialog.dismiss();
@@ -825,6 +832,10 @@ public class UserActivity extends TBaseActivity {
             userEntityCall.enqueue(new Callback<UserEntity>() {
                 @Override
                 public void onResponse(Call<UserEntity> call, Response<UserEntity> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new Throwable("HTTP " + response.code()));
+                        return;
+                    }
                     Log.e("onResponse", response.body().toString());
 
                     if (response.body().getResult()) {
@@ -860,6 +871,10 @@ public class UserActivity extends TBaseActivity {
             smsVerify.enqueue(new Callback<MsgCodeEntity>() {
                 @Override
                 public void onResponse(Call<MsgCodeEntity> call, Response<MsgCodeEntity> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new Throwable("HTTP " + response.code()));
+                        return;
+                    }
                     if (response.body().isResult()) {
                         Log.e("yzmBtn", "验证通过");
 
@@ -894,6 +909,10 @@ public class UserActivity extends TBaseActivity {
         call.enqueue(new Callback<UserEntity>() {
             @Override
             public void onResponse(Call<UserEntity> call, Response<UserEntity> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().getResult()) {
                     ToastHelper.l(getString(R.string.OperatingSuccess));
                     Log.e("RESULT", (String) response.body().getData().get("mobile"));
@@ -925,6 +944,10 @@ public class UserActivity extends TBaseActivity {
         call.enqueue(new Callback<MsgCodeEntity>() {
             @Override
             public void onResponse(Call<MsgCodeEntity> call, Response<MsgCodeEntity> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().isResult()) {
                     ToastHelper.l(getString(R.string.HasBeenSentCode));
 
@@ -1119,7 +1142,7 @@ public class UserActivity extends TBaseActivity {
         if (!StringUtil.isNull(PreferencesHepler.getInstance().getId())) {
             ImageHelper.displayImage(this, user.getDrawable().toString(), userAvatarImage);
         } else {
-            ImageHelper.displayImage(this, getResources().getDrawable(R.drawable.personal_avatar).toString(), userAvatarImage);
+            userAvatarImage.setImageResource(R.drawable.personal_avatar);
         }
     }
 
@@ -1538,6 +1561,7 @@ public class UserActivity extends TBaseActivity {
         if (null != mNativeAdManager) {
             mNativeAdManager.destroy();
         }
+        SMSSDK.unregisterEventHandler(eventHandler);
         super.onDestroy();
     }
 
