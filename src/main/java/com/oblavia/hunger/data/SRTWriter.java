@@ -17,6 +17,9 @@ public class SRTWriter {
                 // A blank line closes every block, the last included.
                 pw.println();
             }
+            if (pw.checkError()) {
+                throw new IOException("Error writing subtitle file");
+            }
 
         } catch (IOException e) {
             // Only the cause is passed on.
