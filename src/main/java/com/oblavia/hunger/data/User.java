@@ -7,7 +7,7 @@ package com.oblavia.hunger.data;
  */
 public class User {
 
-    private static User user;
+    private static volatile User user;
 
     /**
      * True once a member is signed in.
@@ -29,14 +29,17 @@ public class User {
     private String bitmap;
 
     public static User getInstance() {
-        if (user == null) {
+        User u = user;
+        if (u == null) {
             synchronized (User.class) {
-                if (user == null) {
-                    user = new User();
+                u = user;
+                if (u == null) {
+                    u = new User();
+                    user = u;
                 }
             }
         }
-        return user;
+        return u;
     }
 
     /**
