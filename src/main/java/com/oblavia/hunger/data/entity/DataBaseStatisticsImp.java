@@ -67,6 +67,8 @@ DataBaseStatisticsImp(Context context)
     @Override
     public boolean exportDbAllDataToFile(File file) {
         String str =getDbAllJsonData();
+        if (str == null)
+            return  false;
         InputStream input = new ByteArrayInputStream(str.getBytes());
         OutputStream output = null;
         try {
@@ -86,6 +88,14 @@ DataBaseStatisticsImp(Context context)
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (output != null) {
+                try {
+                    output.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return  false;
     }
@@ -95,13 +105,17 @@ DataBaseStatisticsImp(Context context)
         List<StatisticsEntity> statisticsEntityList=new ArrayList<>();
         // In SQLite a negative LIMIT returns every row, and 0 returns an empty list.
         Cursor  cursor = sqLiteDatabase.rawQuery("select * from tb_statistics LIMIT "+size, null);
-        if( cursor.getCount()>0  && cursor.moveToFirst())
-        {
-            do {
-                StatisticsEntity statisticsEntity = convertCursor(cursor);
-                statisticsEntityList.add(statisticsEntity);
+        try {
+            if( cursor.getCount()>0  && cursor.moveToFirst())
+            {
+                do {
+                    StatisticsEntity statisticsEntity = convertCursor(cursor);
+                    statisticsEntityList.add(statisticsEntity);
+                }
+                while (cursor.moveToNext());
             }
-            while (cursor.moveToNext());
+        } finally {
+            cursor.close();
         }
         return statisticsEntityList;
     }
@@ -110,13 +124,17 @@ DataBaseStatisticsImp(Context context)
     public List<StatisticsEntity> getResourceAllData() {
         List<StatisticsEntity> statisticsEntityList=new ArrayList<>();
         Cursor  cursor = sqLiteDatabase.rawQuery("select * from tb_statistics", null);
-        if( cursor.getCount()>0  && cursor.moveToFirst())
-        {
-            do {
-                StatisticsEntity statisticsEntity = convertCursor(cursor);
-                statisticsEntityList.add(statisticsEntity);
+        try {
+            if( cursor.getCount()>0  && cursor.moveToFirst())
+            {
+                do {
+                    StatisticsEntity statisticsEntity = convertCursor(cursor);
+                    statisticsEntityList.add(statisticsEntity);
+                }
+                while (cursor.moveToNext());
             }
-            while (cursor.moveToNext());
+        } finally {
+            cursor.close();
         }
         return statisticsEntityList;
     }
@@ -189,7 +207,11 @@ DataBaseStatisticsImp(Context context)
     @Override
     public boolean isHad( String hash) {
         Cursor  cursor = sqLiteDatabase.query("tb_statistics",null," hash = ?",new String[]{hash},null,null,null,null);
-        return cursor.getCount()==1;
+        try {
+            return cursor.getCount()==1;
+        } finally {
+            cursor.close();
+        }
     }
     /**
      * getColumnIndex gives -1 for a missing column name, so every name read here must exist in
