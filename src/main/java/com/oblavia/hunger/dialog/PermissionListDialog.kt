@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
+import android.provider.Settings
 import android.widget.ImageButton
 import android.widget.TextView
 
@@ -77,8 +78,8 @@ class PermissionListDialog(val mContext: Context, private val mType: Int,
             }
             PERMISSION_FLOAT_STORAGE -> {
                 findViewById<TextView>(R.id.mDialogContent).text = mContext.getString(R.string.per_list_content, "悬浮窗");
-                mPermissionDatas.add(PermissionInfo("悬浮框", "用于悬浮窗显示快捷录屏功能，拒绝后将无法使用悬浮框", R.mipmap.ic_per_storage, checkStoragePermission()));
-                permissions = Array(2) { "" };
+                mPermissionDatas.add(PermissionInfo("悬浮框", "用于悬浮窗显示快捷录屏功能，拒绝后将无法使用悬浮框", R.mipmap.ic_per_storage, Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(mContext)));
+                permissions = arrayOf(Manifest.permission.SYSTEM_ALERT_WINDOW);
             }
             PERMISSION_CUSTOMER_STORAGE -> {
                 findViewById<TextView>(R.id.mDialogContent).text = mContext.getString(R.string.per_list_content, "客服发送文件");
