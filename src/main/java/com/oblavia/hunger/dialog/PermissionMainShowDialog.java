@@ -251,7 +251,8 @@ public class PermissionMainShowDialog extends BaseDialog implements View.OnClick
                     entity = new PermissionSimpleEntity();
                     entity.setTopTip("存储空间");
                     entity.setTopMainTip("拒绝权限将无法正常使用");
-                    entity.setEnable(ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+                    entity.setEnable(AppManager.getInstance().isAndroid13() ? isHadStoragePermission()
+                            : ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
                     entity.setBottomTip("用于查看、编辑、下载视频文件，拒绝后将无法正常使用超级录屏");
                     entity.permissionString = Manifest.permission.WRITE_EXTERNAL_STORAGE;
                     entity.isHadIgnore = true;
@@ -311,7 +312,8 @@ public class PermissionMainShowDialog extends BaseDialog implements View.OnClick
         if (view.getId() == R.id.id_cancel_tv) {
             //判断写入文件权限，如果有的话，绕过设置的录音权限效果，直接使用无声录屏
             if (PreferencesHepler.getInstance().getIsFirstRecordPermission()) {
-                if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (AppManager.getInstance().isAndroid13() ? isHadStoragePermission()
+                        : ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     // getListByAction reads this flag on the next rebuild.
                     Permission.getInstance(false, false, false).setIgnoreAudioPermissiomRequets(true);
                 }
