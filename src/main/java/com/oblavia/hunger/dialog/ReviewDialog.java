@@ -186,12 +186,13 @@ public class ReviewDialog extends BaseBottomDialog implements PullToRefreshBase.
                 holder.setText(R.id.id_content_tv,comment.getContent());
                 holder.setText(R.id.id_review_like_count_tv,comment.getLikeNum());
 
-                // A timestamp that fails to format is logged and skipped, so the rest of the row
-                // still binds.
+                // A timestamp that fails to format is logged and the time is cleared, so the rest
+                // of the row still binds.
                 try {
                     holder.setText(R.id.id_review_time_iv, TimeHelper.getVideoImageUpTime(comment.getTime()));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    holder.setText(R.id.id_review_time_iv, "");
                 }
 
 
