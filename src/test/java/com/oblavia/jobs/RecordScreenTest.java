@@ -3,6 +3,7 @@ package com.oblavia.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,6 +173,12 @@ public class RecordScreenTest {
         touch(small, MotionEvent.ACTION_UP, 160, 200);
         assertEquals(x + 60, params.x);
         assertEquals(y + 100, params.y);
+        // a drag that ends back near where it began is still a drag, not a tap
+        touch(small, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(small, MotionEvent.ACTION_MOVE, 160, 200);
+        touch(small, MotionEvent.ACTION_MOVE, 105, 105);
+        touch(small, MotionEvent.ACTION_UP, 105, 105);
+        assertNull(ReflectionHelpers.getStaticField(FloatWindowManager.class, "bigWindow"));
 
         // the panel of an idle recorder: landscape, sound on, start
         View panel = openPanel("bigWindow");

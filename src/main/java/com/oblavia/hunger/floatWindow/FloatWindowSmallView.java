@@ -184,7 +184,7 @@ public class FloatWindowSmallView extends LinearLayout {
 				moveX = (int) event.getRawX();
 				moveY = (int) event.getRawY();
 				// 偏离按下位置不足15像素时不视为拖动
-				if (moveX - downXFirst > -15 && moveX - downXFirst < 15 && moveY - downYFirst > -15 && moveY - downYFirst < 15) {
+				if (!isMove && moveX - downXFirst > -15 && moveX - downXFirst < 15 && moveY - downYFirst > -15 && moveY - downYFirst < 15) {
 					isMove = false;
 				} else {
 					updateViewPosition();
