@@ -233,8 +233,12 @@ public class RecordScreenTest {
         shake();
         assertEquals(0, MainActivity.recordEntity.getAction());
 
+        // on Android 14 and later a new start asks for fresh consent, as the button does
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         shake();
+        assertEquals(0, MainActivity.recordEntity.getAction());
+        answerConsent();
+        ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
         assertEquals(1, MainActivity.recordEntity.getAction());
         stopByButton(awaitCapture());
     }

@@ -612,6 +612,7 @@ public class Fragment_ScreenRecord extends BaseFragment implements View.OnTouchL
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 102) {
+            permission = Permission.getInstance(false, false, false);
             for (int i = 0; i < permissions.length; i++) {
                 switch (permissions[i]) {
                     case Manifest.permission.WRITE_EXTERNAL_STORAGE:
@@ -638,7 +639,9 @@ public class Fragment_ScreenRecord extends BaseFragment implements View.OnTouchL
                             editor.putBoolean("isAudio", false);
                         }
                         editor.commit();
-                        permissionMainShowDialog.reFresh();
+                        if (permissionMainShowDialog != null) {
+                            permissionMainShowDialog.reFresh();
+                        }
                         reFreshIcon();
                         break;
                 }
@@ -858,11 +861,11 @@ public class Fragment_ScreenRecord extends BaseFragment implements View.OnTouchL
         }
         //判断权限
         SharedPreferences preferences = getActivity().getSharedPreferences("recordConfig", getActivity().MODE_PRIVATE);
-        // The saved audio flag is kept only if it is true and the WRITE_EXTERNAL_STORAGE check on
+        // The saved audio flag is kept only if it is true and the RECORD_AUDIO check on
         // the next line passes.
         boolean isAudio = preferences.getBoolean("isAudio", false);
         boolean audioPermission;
-        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             audioPermission = true;
         } else {
             audioPermission = false;
@@ -905,7 +908,9 @@ public class Fragment_ScreenRecord extends BaseFragment implements View.OnTouchL
                     }
                     // Ignores further shakes for 1500 ms after one is handled.
                     shakeTag = false;
-                    if (MainActivity.recordEntity.getAction() == 0) {//开始录屏
+                    if (MainActivity.recordEntity.getAction() == 0 && AppManager.getInstance().isAndroid14()) {
+                        getScreenPermission();
+                    } else if (MainActivity.recordEntity.getAction() == 0) {//开始录屏
                         if (main_image_start != null) {
                             main_image_start.setImageResource(R.drawable.screenrecording);
                         }
@@ -1238,8 +1243,17 @@ public class Fragment_ScreenRecord extends BaseFragment implements View.OnTouchL
                 MediaCodecService.getInstance().handleMessage(message);
 
             } catch (Exception e) {
-                // A failure here is only logged. The later steps still run.
+                // A failure here resets the idle state and skips the later steps.
                 e.printStackTrace();
+                MainActivity.recordEntity.setAction(0);
+                if (main_image_start != null) {
+                    main_image_start.setImageResource(R.drawable.screenrecordstart);
+                }
+                timeText.setVisibility(View.INVISIBLE);
+                if (AppManager.getInstance().isAndroid14()) {
+                    RequestMediaProjectService.stop();
+                }
+                return;
             }
             // Locks the audio and orientation controls while recording. stop() and the stop
             // branches unlock them.
@@ -1475,8 +1489,10 @@ public class Fragment_ScreenRecord extends BaseFragment implements View.OnTouchL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(TimeEntity timeEntity) {
         if (!timeEntity.isTime()) {
-            timer.cancel();
-            timer = null;
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+            }
             Log.e("timeeee", "123456");
             timeText.setVisibility(View.INVISIBLE);
             timeImage.setVisibility(View.INVISIBLE);
