@@ -259,7 +259,7 @@ public class Fragment_video extends BaseFragment {
                     // Re-inserts the ad item so it stays at its slot after removals.
                     reFreshListByAd();
                     videoRecyclerViewAdapter.notifyDataSetChanged();
-                    if (list.size() == 0) {
+                    if (list.size() == 0 || (list.size() == 1 && list.get(0).isAd())) {
                         noVideoL.setVisibility(View.VISIBLE);
                     } else {
                         noVideoL.setVisibility(View.GONE);
@@ -430,7 +430,7 @@ public class Fragment_video extends BaseFragment {
     private boolean isShowSwipeToast = false;
     private boolean isNeedRefresh = false;
 
-    private void getData(String path, String fileName) {
+    private synchronized void getData(String path, String fileName) {
         try {
             File file = new File(path);
             if (!file.exists()) {
@@ -467,7 +467,7 @@ public class Fragment_video extends BaseFragment {
     /*
        对视频列表按时间进行排序
      */
-    public void sortVideoList() {// 冒泡排序
+    public synchronized void sortVideoList() {// 冒泡排序
         for (int i = 0; i < list.size() - 1; i++) {
             for (int j = 0; j < list.size() - i - 1; j++) {
                 if (list.get(j).getTime() < list.get(j + 1).getTime()) {
@@ -599,6 +599,7 @@ public class Fragment_video extends BaseFragment {
         super.onHiddenChanged(hidden);
         // Shows the spinner while the deferred update waits one second.
         if (!hidden && isNeedRefresh) {
+            isNeedRefresh = false;
             if (!swipeRefreshLayout.isRefreshing() && !isHidden()) {
                 swipeRefreshLayout.setRefreshing(true);
             }
@@ -614,7 +615,7 @@ public class Fragment_video extends BaseFragment {
         videoRecyclerViewAdapter.notifyItemRemoved(deleteEntity.getPosition());
         Log.d("DeleteEntity", "deleteEntity");
         SQLiteHelper.getInstance(getContext()).deleteData(path);
-        if (list.size() == 0) {
+        if (list.size() == 0 || (list.size() == 1 && list.get(0).isAd())) {
             noVideoL.setVisibility(View.VISIBLE);
         } else {
             noVideoL.setVisibility(View.GONE);
@@ -679,6 +680,11 @@ public class Fragment_video extends BaseFragment {
         if (swipeAsyncTask != null) {
             swipeAsyncTask = null;
         }
+        try {
+            mediaMetadataRetriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         mediaMetadataRetriever = null;
         simpleDateFormat = null;
         SQLiteHelper.onDestory();
@@ -704,7 +710,9 @@ public class Fragment_video extends BaseFragment {
                 filesName = basefile.list();
                 if (filesName != null) {
                     if (flag == 0) {
-                        list.clear();
+                        synchronized (Fragment_video.this) {
+                            list.clear();
+                        }
                         SQLiteHelper.getInstance(getContext()).dropTable();
                         flag = 1;
                     }
