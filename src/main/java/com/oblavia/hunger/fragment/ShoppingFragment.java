@@ -241,6 +241,7 @@ public class ShoppingFragment extends TBaseTitleFragment {
             // Page 1 replaces the list. Later pages append to it.
             if (page == 1) {
                 datas.clear();
+                adapter.notifyDataSetChanged();
             }
             // page moves on only after items are added, so loading more after an empty or null
             // result asks for the same page again.
