@@ -435,8 +435,8 @@ public class VideoActivityListFragment2 extends TBaseFragment implements VipMana
         final int position = entity.syposition;
         if (entity.code == 100) {
             if (entity.syposition > 0 && entity.syposition < alldatas.size() && entity.syposition != synPosition.get()) {
-                synPosition.set(entity.syposition);
                 id_content_viewpager.setCurrentItem(entity.syposition);
+                synPosition.set(entity.syposition);
             } else {
                 Log.i("MANUFACTURER", "onMessage: " + Build.MANUFACTURER + "  MODEL =  " + Build.MODEL);
                 if (Build.MANUFACTURER.equals("oppo") || (Build.MANUFACTURER.equals("OPPO") && Build.MODEL.equals("OPPO R9s"))) {
