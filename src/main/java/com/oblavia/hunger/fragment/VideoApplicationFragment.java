@@ -360,7 +360,7 @@ public class VideoApplicationFragment extends TBaseFragment {
 			if (webView.canGoBack()) {
 				String url = popUrl();
 
-				if (!StringUtil.isNull("popUrl") && (
+				if (!StringUtil.isNull(url) && (
 						url.contains("http://m.videoapp.example/GameGroup/gameGroupDetail/game_id/10171/target/a_lpds.html") ||
 						url.contains("http://m.videoapp.example/GameGroupComment/index/game_id") ||
 						url.contains("http://m.videoapp.example/GameGroup/strategyDetail/game_id") ||
@@ -370,7 +370,7 @@ public class VideoApplicationFragment extends TBaseFragment {
 					webView.clearHistory();
 					historyUrls.clear();
 					webView.loadUrl("http://m.videoapp.example/");
-				} else if (url.equals("http://m.videoapp.example/")) {
+				} else if ("http://m.videoapp.example/".equals(url)) {
 					getActivity().finish();
 				} else {
 					webView.goBack();
@@ -382,6 +382,13 @@ public class VideoApplicationFragment extends TBaseFragment {
 
 	@Override
 	public void onDestroy() {
+		if (customView != null && webChromeClient != null) {
+			try {
+				webChromeClient.windowManager.removeView(webChromeClient.container);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 		if (webView != null) {
 			try {
 				((ViewGroup) webView.getParent()).removeView(webView);
