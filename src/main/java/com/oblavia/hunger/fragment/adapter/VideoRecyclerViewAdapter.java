@@ -291,8 +291,10 @@ public class VideoRecyclerViewAdapter extends BaseQuickAdapter<VideoData, BaseVi
                                 // posts the row position. The picture is removed through the
                                 // static recursive one.
                                 deleteFile(new File(item.getPath()), helper.getPosition());
-                                File pic_file = new File(item.getPic_path());
-                                deleteFile(pic_file);
+                                if (item.getPic_path() != null) {
+                                    File pic_file = new File(item.getPic_path());
+                                    deleteFile(pic_file);
+                                }
                                 Log.d("delete", helper.getPosition() + "");
                                 videoDeleteDialog.dismiss();
                                 if (fragment_video != null) {
@@ -469,13 +471,12 @@ public class VideoRecyclerViewAdapter extends BaseQuickAdapter<VideoData, BaseVi
             } else {
                 long currentTime = System.currentTimeMillis();
                 // The copy goes to the public Pictures directory as "cjlp" plus the current millis
-                // plus ".mp4". Copy errors are only printed, and the scan, date update and
-                // finished dialog still follow.
+                // plus ".mp4". A failed copy closes the progress dialog and skips the scan, date
+                // update and finished dialog.
                 File video = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "cjlp" + currentTime + ".mp4");
-                try {
-                    FileInputStream fileInputStream = new FileInputStream(new File(path));
+                try (FileInputStream fileInputStream = new FileInputStream(new File(path));
+                     FileOutputStream fileOutputStream = new FileOutputStream(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "cjlp" + currentTime + ".mp4"))) {
                     byte[] buffer = new byte[1024];
-                    FileOutputStream fileOutputStream = new FileOutputStream(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "cjlp" + currentTime + ".mp4"));
                     int length;
                     while ((length = fileInputStream.read(buffer)) != -1) {
                         fileOutputStream.write(buffer, 0, length);
@@ -484,6 +485,9 @@ public class VideoRecyclerViewAdapter extends BaseQuickAdapter<VideoData, BaseVi
                     fileOutputStream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    videoOutingDialog.dismiss();
+                    ToastHelper.s("导出失败！");
+                    return;
                 }
                 // The progress dialog is dismissed only once the media scan of the new file
                 // reports completion.
