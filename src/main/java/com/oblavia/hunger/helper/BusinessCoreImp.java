@@ -102,8 +102,8 @@ public class BusinessCoreImp implements IPolicyCell {
         private boolean pauseMask = false;
 
         public Kernel() {
-            client = RequestClient.getOkHttpClient();
-            client.setConnectTimeout(5000, TimeUnit.SECONDS);
+            client = RequestClient.getOkHttpClient().clone();
+            client.setConnectTimeout(5000, TimeUnit.MILLISECONDS);
         }
 
         @Override
@@ -173,11 +173,16 @@ public class BusinessCoreImp implements IPolicyCell {
                 request = requestBuilder.url(task.getEntity().getUrl()).build();
                 call = client.newCall(request);
                 response = call.execute();
+                // Bytes are appended only when the server honoured the Range header.
+                boolean append = response.code() == 206;
+                if (!append) {
+                    entity.setThisLenght(0L);
+                }
 
                 // The total comes from Content-Length only when none is stored yet. That means no
                 // Range was sent, so the value is the full size. A non-positive value means
                 // unknown and leaves the total unset.
-                if (entity.getFileLenght() <= 0) {
+                if (entity.getFileLenght() <= 0 && response.isSuccessful()) {
                     long l = response.body().contentLength();
                     if (l > 0) {
                         entity.setFileLenght(l);
@@ -186,10 +191,10 @@ public class BusinessCoreImp implements IPolicyCell {
 
                 }
 
-                InputStream is = response.body().byteStream();
+                InputStream is = response.isSuccessful() ? response.body().byteStream() : null;
                 // Only a stream copied to its end counts as success. When a false result comes
                 // from a pause, pauseMask stops it being reported as an error.
-                if (is != null && saveStream(entity.getFilePath(), is, true)) {
+                if (is != null && saveStream(entity.getFilePath(), is, append)) {
                     entity.setStatus("\u4e0b\u8f7d\u5b8c\u6bd5");
                     loadListener.sucess(entity.getEntityId(),
                             entity.getUrl(), entity.getFilePath(), entity.getFileLenght());
@@ -206,6 +211,10 @@ public class BusinessCoreImp implements IPolicyCell {
                 DownLoadSDK.accessBusiness().update(entity);
                 e.printStackTrace();
             } catch (IllegalArgumentException e) {
+                loadListener.error(entity.getEntityId(),
+                        entity.getUrl(), entity.getFilePath(), entity.getFileLenght());
+                entity.setStatus("\u4e0b\u8f7d\u5931\u8d25");
+                DownLoadSDK.accessBusiness().update(entity);
                 ToastHelper.s(e.getMessage());
             } finally {
                 running = false;
