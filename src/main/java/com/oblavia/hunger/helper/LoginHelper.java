@@ -67,6 +67,8 @@ public class LoginHelper implements Handler.Callback, PlatformActionListener {
 
     private boolean isRun = true;
 
+    private boolean loginSucceeded = false;
+
     public void start(final Context mContext, int num) {
         this.mContext = mContext;
         Log.e("wechat","1");
@@ -177,7 +179,7 @@ public class LoginHelper implements Handler.Callback, PlatformActionListener {
                 ).enqueue(new Callback<UserEntity>() {
                     @Override
                     public void onResponse(Call<UserEntity> call, final Response<UserEntity> response) {
-                        if (response.body().getResult()) {
+                        if (response.body() != null && response.body().getResult()) {
 
 
                             if (response.body().getData() != null) {//有data
@@ -203,6 +205,9 @@ public class LoginHelper implements Handler.Callback, PlatformActionListener {
                             }
 
 
+                        } else {
+                            isRun = false;
+                            ToastHelper.l(mContext.getString(R.string.NetWorkAnomaly));
                         }
                     }
 
@@ -251,7 +256,7 @@ public class LoginHelper implements Handler.Callback, PlatformActionListener {
                 ).enqueue(new Callback<UserEntity>() {
                     @Override
                     public void onResponse(Call<UserEntity> call, final Response<UserEntity> response) {
-                        if (response.body().getResult()) {
+                        if (response.body() != null && response.body().getResult()) {
 
 
                             if (response.body().getData() != null) {//有data
@@ -277,6 +282,9 @@ public class LoginHelper implements Handler.Callback, PlatformActionListener {
                             }
 
 
+                        } else {
+                            isRun = false;
+                            Toast.makeText(mContext, mContext.getString(R.string.NetWorkAnomaly), Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -326,6 +334,7 @@ public class LoginHelper implements Handler.Callback, PlatformActionListener {
      * 发送登陆事件
      */
     private void postLoginEvent(String id) {
+        loginSucceeded = true;
         PreferencesHepler.getInstance().saveId(id);
         EventManager.postLoginEvent(id);
 
@@ -399,7 +408,7 @@ public class LoginHelper implements Handler.Callback, PlatformActionListener {
         cjlp.getMemberVIPInfo(map).enqueue(new Callback<VipDataEntity>() {
             @Override
             public void onResponse(Call<VipDataEntity> call, Response<VipDataEntity> response) {
-                if (response.body().isResult()) {
+                if (response.body() != null && response.body().isResult()) {
 
                     if (response.body().getData() != null) {//有data
                         VipDataEntity.getInstance().setResult(true);
@@ -490,9 +499,11 @@ public class LoginHelper implements Handler.Callback, PlatformActionListener {
                 handler.postDelayed(this, 25);
             } else {
                 loadingDialog.dismiss();
-                getMemberData();//去拿会员
                 handler.removeCallbacksAndMessages(null);
-                ((Activity) mContext).finish();
+                if (loginSucceeded) {
+                    getMemberData();//去拿会员
+                    ((Activity) mContext).finish();
+                }
 
             }
         }
