@@ -8,10 +8,9 @@ import java.util.TimerTask;
 public class TimeClockHelper {
     private boolean isStop = true;
     /**
-     * Static, so all instances share one listener and the last setTimeListener wins for every
-     * clock.
+     * Each clock keeps its own listener.
      */
-    private static TimeListener timeListener;
+    private TimeListener timeListener;
     private TimerHelperTask timerHelperTask;
     private Timer timer;
     private int time; //锁定时间（秒）
@@ -76,7 +75,7 @@ public class TimeClockHelper {
     }
 
     public void setTimeListener(TimeListener timeListener) {
-        TimeClockHelper.timeListener = timeListener;
+        this.timeListener = timeListener;
     }
 
     private class TimerHelperTask extends TimerTask {
