@@ -118,6 +118,9 @@ public class TimeHelper {
      * 暂停录制
      */
     public void pauseTimeTask() {
+        if (timer != null) {
+            current = stop + System.currentTimeMillis() - start;
+        }
         stop = current;
         if (timer != null) {
             // A cancelled Timer or TimerTask cannot be scheduled again, so both are nulled and
