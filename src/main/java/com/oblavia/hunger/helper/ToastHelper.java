@@ -37,7 +37,7 @@ public class ToastHelper {
     /**
      * 单例模式
      */
-    private static ToastHelper instance;
+    private static volatile ToastHelper instance;
 
     private Context context;
     private Toast toast;
