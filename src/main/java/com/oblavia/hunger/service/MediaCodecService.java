@@ -340,8 +340,8 @@ public class MediaCodecService extends Service implements Runnable{
                 glInterface.setEncoderSize(width, height);
 
             }
-        } catch (IOException e) {
-            // Falls back once to the platform default AVC encoder. A second IOException only shows
+        } catch (IOException | IllegalArgumentException | IllegalStateException e) {
+            // Falls back once to the platform default AVC encoder. A second failure only shows
             // a toast.
             if (!useDefaultConfig) {
                 //改用默认编码器重试
@@ -508,6 +508,8 @@ public class MediaCodecService extends Service implements Runnable{
 
 
                 }
+            } else if (index >= 0) {
+                videoCodec.releaseOutputBuffer(index, false);
             }
         }
 
@@ -579,7 +581,9 @@ public class MediaCodecService extends Service implements Runnable{
         timeHelper.stopTimeTask();
         timeHelper = null;
         isStopRecording = true;//停止统计
-        release(true);
+        synchronized (LOCK) {
+            release(true);
+        }
     }
 
     private void release(boolean stop) {
@@ -835,6 +839,17 @@ public class MediaCodecService extends Service implements Runnable{
 
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+
+            if (mediaProjection == null) {
+                EventBus.getDefault().post(FILESIZE);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastHelper.l("获取录屏权限失败，录屏已停止！");
+                    }
+                });
+                return;
             }
 
             if (StringUtil.isNull(getInstance().path))
@@ -1153,11 +1168,11 @@ public class MediaCodecService extends Service implements Runnable{
         EventBus.getDefault().post(new StartRecordEntity(false));
         if (isResume) {//恢复
             timeHelper.restartTimeTask();
-            isPauseRecording = false;
             ptsRestart = System.nanoTime();
             // pts is the sum of all paused spans in nanoseconds. Pausing at 10 s and resuming at
             // 13 s adds 3,000,000,000, which every later timestamp subtracts.
             pts += ptsRestart - ptsPause;
+            isPauseRecording = false;
             RecordingManager.getInstance().resumeScreenRecord();
             Log.d("MediaCodecService", "RESTART_RECODING");
             RecordingService.startScreenRecord();
