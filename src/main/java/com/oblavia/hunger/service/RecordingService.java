@@ -105,9 +105,11 @@ public class RecordingService extends BaseService {
 
     private void _startForeground() {
         Log.d("", "_startForeground: // -----------------------------------------------------------");
-        // On Q and later, the type passed must be one the manifest declares for this service.
+        // On Q and later, the type passed must be one the manifest declares for this service. Up to
+        // Android 13 this service holds the projection; from 14 RequestMediaProjectService does.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            startForeground(200, RecordingNotificationManager.getInstance().notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
+            startForeground(200, RecordingNotificationManager.getInstance().notification, AppManager.getInstance().isAndroid14()
+                    ? ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC : ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROJECTION);
         } else {
             startForeground(200, RecordingNotificationManager.getInstance().notification);
         }
