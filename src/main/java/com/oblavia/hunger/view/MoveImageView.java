@@ -89,8 +89,8 @@ public class MoveImageView extends androidx.appcompat.widget.AppCompatImageView 
                         } else if (mDownHeight <= 0) {
                             v.layout(mViewLeft, mViewTop, mViewRight, mViewBot);
                         } else {
-                            // Between the limits, the view moves by this event's step only.
-                            v.layout(v.getLeft(), v.getTop()+y, v.getRight(), v.getBottom()+y);
+                            // Between the limits, the view sits at the accumulated drag from its resting spot.
+                            v.layout(mViewLeft, mViewTop + mDownHeight, mViewRight, mViewBot + mDownHeight);
                         }
                         // The mark is reset so the next move is measured from here.
                         mMarkY = (int) event.getRawY();
@@ -108,9 +108,15 @@ public class MoveImageView extends androidx.appcompat.widget.AppCompatImageView 
                         isMove = false;
 
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        v.layout(mViewLeft, mViewTop, mViewRight, mViewBot);
+                        mDownHeight = 0;
+                        isMove = false;
+                        break;
                 }
-                // Returning false lets the view's own onTouchEvent see the event as well.
-                return false;
+                // A non-clickable view claims the down event so the rest of the gesture arrives;
+                // otherwise returning false lets the view's own onTouchEvent see the event as well.
+                return act == MotionEvent.ACTION_DOWN && !v.isClickable();
             }
         });
     }
