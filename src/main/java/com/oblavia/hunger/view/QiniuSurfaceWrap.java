@@ -184,7 +184,7 @@ class QiniuSurfaceWrap implements LpdsPlay, SurfacePlay {
                         Log.i(TAG, "onInfo: MEDIA_INFO_AUDIO_FRAME_RENDERING");
                         break;
                 }
-                courier.onInfo(what, what);
+                courier.onInfo(what, extra);
             }
         });
         plMediaPlayer.setOnCompletionListener(new PLOnCompletionListener() {
