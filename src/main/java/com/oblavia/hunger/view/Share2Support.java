@@ -123,6 +123,9 @@ public class Share2Support implements View.OnClickListener {
      * Needs the popup created in afterOnCreate(). It is anchored to the bottom with no offset.
      */
     public void show(View container) {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         p.showAtLocation(container,Gravity.BOTTOM, 0, 0);
 
     }
@@ -171,13 +174,21 @@ public class Share2Support implements View.OnClickListener {
         // area catches taps outside the panel.
         p=  new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,true);
         p.setAnimationStyle(R.style.take_photo_anim);
+        p.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (EventBus.getDefault().isRegistered(Share2Support.this)) {
+                    EventBus.getDefault().unregister(Share2Support.this);
+                }
+            }
+        });
     }
 
     public void initView() {
         // A null list leaves all five platform entries as laid out. A non-null list, even an empty
         // one, hides all five and shows again only the names it lists. Unknown names are ignored
         // and duplicates do no harm.
-        shareList = getIntent().getStringArrayList("shareList");
+        shareList = getIntent() != null ? getIntent().getStringArrayList("shareList") : null;
         if (shareList != null) {
             qq.setVisibility(View.GONE);
             wxfriends.setVisibility(View.GONE);
@@ -431,7 +442,7 @@ public class Share2Support implements View.OnClickListener {
                     refreshReward();
                     String content = result.getData().getTitle();
                     if (content.contains("##")) {
-                        String[] datas = content.split("##");
+                        String[] datas = content.split("##", -1);
                         reward.setText(Html.fromHtml(datas[0] + TextUtil.toColor(result.getData().getReward(), "#ff0000") + datas[1]));
                     }
                 }
