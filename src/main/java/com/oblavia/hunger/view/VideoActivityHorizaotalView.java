@@ -283,10 +283,10 @@ public class VideoActivityHorizaotalView extends FrameLayout implements IVideoAc
 
     /**
      * True only when the event's "video_id" parameter equals this view's video id and the view is
-     * attached. Data must already be loaded, since getData() is not null-checked here.
+     * attached. Returns false when no data is loaded yet.
      */
     public boolean checkIdIsMy(BaseResponseEntity entity){
-        if (mBusiness.getData().getId().equals(entity.getParameter_map().get("video_id"))) {
+        if (mBusiness.getData() != null && mBusiness.getData().getId().equals(entity.getParameter_map().get("video_id"))) {
             if (getParent() != null) {
                 return true;
             }
