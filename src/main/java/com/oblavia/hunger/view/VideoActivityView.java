@@ -250,7 +250,7 @@ public class VideoActivityView extends FrameLayout implements IVideoActivityView
 
     public boolean checkIdIsMy(BaseResponseEntity entity) {
         // True only when the event's video_id matches the bound video and this view is attached.
-        return !(!mBusiness.getData().getId().equals(entity.getParameter_map().get("video_id")) || getParent() == null);
+        return mBusiness.getData() != null && !(!mBusiness.getData().getId().equals(entity.getParameter_map().get("video_id")) || getParent() == null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
