@@ -150,8 +150,8 @@ class VideoLogic implements IVideoLogic {
                     iActionListener.onActionPause();
                 }
             });
-            videoPlay.stopPlayback();
         }
+        videoPlay.stopPlayback();
         Observable.from(ACTION_LISTENERS).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<IActionListener>() {
             @Override
             public void call(IActionListener iActionListener) {
@@ -218,7 +218,7 @@ class VideoLogic implements IVideoLogic {
 
     @Override
     public void exit() {
-
+        if (videoPlay != null) videoPlay.exit();
     }
 
 
