@@ -127,6 +127,12 @@ public class MediaUtil {
 			e.printStackTrace();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				mediaMetadataRetriever.release();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 
 		return 0;
@@ -138,12 +144,18 @@ public class MediaUtil {
 		try {
 			retriever.setDataSource(videoPath);
 			b = retriever.getFrameAtTime(time*1000);
-			retriever.release();
 			return b;
 		}
 		catch(Exception ex) {
 			ex.printStackTrace();
 			return null;
+		}
+		finally {
+			try {
+				retriever.release();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
