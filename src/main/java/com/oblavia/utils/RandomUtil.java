@@ -11,7 +11,7 @@ public class RandomUtil {
     public static int getRandom(int min,int max){
 
         Random r = new Random();
-        int a = r.nextInt(max)%(max-min+1) + min;
+        int a = r.nextInt(max-min+1) + min;
         System.out.println(a);
         return a;
     }
