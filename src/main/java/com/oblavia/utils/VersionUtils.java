@@ -78,9 +78,30 @@ public class VersionUtils {
      * @return oldVersion 大于 newVersion 时为true
      */
     public static boolean isNewVersion(String oldVersion, String newVersion){
-        // Compares character by character, not numerically. For old "1.10" and new "1.9", the
-        // third characters '1' < '9' give false. A null oldVersion throws.
-        return oldVersion.compareToIgnoreCase(newVersion)>0;
+        // Compares dot-separated parts, numerically when both parts are digits, otherwise
+        // ignoring case. For old "1.10" and new "1.9", 10 > 9 gives true. A null oldVersion throws.
+        String[] oldParts = oldVersion.split("\\.");
+        String[] newParts = newVersion.split("\\.");
+        int count = Math.min(oldParts.length, newParts.length);
+        for (int i = 0; i < count; i++) {
+            int cmp = compareVersionPart(oldParts[i], newParts[i]);
+            if (cmp != 0) {
+                return cmp > 0;
+            }
+        }
+        return oldParts.length > newParts.length;
+    }
+
+    private static int compareVersionPart(String a, String b) {
+        if (a.matches("\\d+") && b.matches("\\d+")) {
+            String x = a.replaceFirst("^0+(?!$)", "");
+            String y = b.replaceFirst("^0+(?!$)", "");
+            if (x.length() != y.length()) {
+                return x.length() - y.length();
+            }
+            return x.compareTo(y);
+        }
+        return a.compareToIgnoreCase(b);
     }
 
     /**
