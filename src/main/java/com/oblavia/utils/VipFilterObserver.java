@@ -63,8 +63,10 @@ public class VipFilterObserver<B  extends IAdExpression> implements FilterArrary
     public void notifyChange(B b) {
         //跟当前vipName 进行调和
         if(VipManager.getInstance().isLevel3()){
-            // For level 3, b is removed whatever its ad mold.
-            collections.remove(b);
+            // For level 3, b is removed unless its ad mold is 0.
+            if(b.getAdMold() != 0){
+                collections.remove(b);
+            }
         }
     }
 
@@ -157,6 +159,7 @@ public class VipFilterObserver<B  extends IAdExpression> implements FilterArrary
         Log.i(TAG, " adList.size() = " + adList.size());
             // Removing first and reinserting in ascending order keeps earlier indexes fixed. For
             // example, in 6 items an ad with location 3 lands at index 2.
+            collections.removeAll(operations);
             collections.removeAll(adList);
             for (IAdExpression ad : adList) {
                 int pos = ad.getStream_location();
