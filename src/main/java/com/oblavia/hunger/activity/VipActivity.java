@@ -134,7 +134,7 @@ public class VipActivity extends TBaseActivity {
         infoData.enqueue(new Callback<VipEntity>() {
             @Override
             public void onResponse(Call<VipEntity> call, Response<VipEntity> response) {
-                if (response.body().isResult()){
+                if (response.body() != null && response.body().isResult()){
                     try {
                         Log.e("vip",""+response.body().getPackageMemu().get(1).getOriginal_price());
 
@@ -206,7 +206,7 @@ public class VipActivity extends TBaseActivity {
         vipActiveEntity.enqueue(new Callback<VipActiveEntity>() {
             @Override
             public void onResponse(Call<VipActiveEntity> call, Response<VipActiveEntity> response) {
-                if (response.body().isResult()) {
+                if (response.body() != null && response.body().isResult()) {
                 //添加活动
                 activeL.setVisibility(View.VISIBLE);
                 Glide.with(VipActivity.this)
