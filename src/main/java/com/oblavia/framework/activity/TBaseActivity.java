@@ -406,7 +406,7 @@ public abstract class TBaseActivity extends BaseActivity implements ITBaseActivi
             setSideRegionMode();
         }
 
-        // This clears the FLAG_TRANSLUCENT_STATUS bit that initSystemBar set at step 333, so after
+        // This clears the FLAG_TRANSLUCENT_STATUS bit that initSystemBar set, so after
         // creation the status bar is not translucent even when isSystemBar is true. The tint
         // manager stays created either way.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
