@@ -835,7 +835,7 @@ public class SignUpActivity extends TBaseActivity {
 
                 if (appProcess.processName.equals(getPackageName())) {
                     LogUtil.e("top:" + PackageUtils.getTopActivityName() + "|isForeground:" + MyLifecycleHandler.isApplicationInForeground());
-                    needAlarm = MyLifecycleHandler.isApplicationInForeground() && SignUpActivity.this.getClass().getName().equals(PackageUtils.getTopActivityName()) ? false : true;
+                    needAlarm = !(MyLifecycleHandler.isApplicationInForeground() && SignUpActivity.this.getClass().getName().equals(PackageUtils.getTopActivityName()));
                 }
             }
             if (needAlarm) {

@@ -64,7 +64,7 @@ public class Permission {
     }
 
     public boolean isRecordPermission() {
-      return  PreferencesHepler.getInstance().getIsFirstRecordPermission() ? true : false;
+      return  PreferencesHepler.getInstance().getIsFirstRecordPermission();
     }
 
     public void setRecordPermission(boolean recordPermission) {

@@ -874,7 +874,7 @@ public class Fragment_ScreenRecord extends BaseFragment implements View.OnTouchL
         // Stores the opposite of the wanted value, because toggleAudioSwitch flips it back and
         // saves it. For example, a saved true with the check passing gives false, which the toggle
         // turns back to true.
-        MainActivity.recordEntity.setIs_audio(isAudio ? false : true);
+        MainActivity.recordEntity.setIs_audio(!isAudio);
         toggleAudioSwitch();
 
     }
@@ -1443,7 +1443,7 @@ public class Fragment_ScreenRecord extends BaseFragment implements View.OnTouchL
                 boolean is_audio = RecordEntity.is_audio();
                 // Stores the opposite of the requested value so toggleAudioSwitch ends on that
                 // value and saves it.
-                MainActivity.recordEntity.setIs_audio(is_audio ? false : true);
+                MainActivity.recordEntity.setIs_audio(!is_audio);
                 toggleAudioSwitch();
                 break;
 
