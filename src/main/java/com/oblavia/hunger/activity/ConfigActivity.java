@@ -469,7 +469,7 @@ public class ConfigActivity extends TBaseActivity {
             public void onClick(View view) {
                 pictureQualityDialog.dismiss();
                 config_1_text2_R.setText(getResources().getString(R.string.config_1_text2_R_1));
-                EventBus.getDefault().post(new Integer(0));
+                EventBus.getDefault().post(0);
                 editor = sharedPreferences.edit();
                 editor.putInt("video_quality", 0);
                 editor.apply();
@@ -480,7 +480,7 @@ public class ConfigActivity extends TBaseActivity {
             public void onClick(View view) {
                 pictureQualityDialog.dismiss();
                 config_1_text2_R.setText(getResources().getString(R.string.config_1_text2_R_2));
-                EventBus.getDefault().post(new Integer(1));
+                EventBus.getDefault().post(1);
                 editor = sharedPreferences.edit();
                 editor.putInt("video_quality", 1);
                 editor.apply();
@@ -491,7 +491,7 @@ public class ConfigActivity extends TBaseActivity {
             public void onClick(View view) {
                 pictureQualityDialog.dismiss();
                 config_1_text2_R.setText(getResources().getString(R.string.config_1_text2_R_3));
-                EventBus.getDefault().post(new Integer(2));
+                EventBus.getDefault().post(2);
                 editor = sharedPreferences.edit();
                 editor.putInt("video_quality", 2);
                 editor.apply();

@@ -333,7 +333,7 @@ public class Fragment_ScreenRecord extends BaseFragment implements View.OnTouchL
                             if (Build.VERSION.SDK_INT >= 21) {
                                 // False is posted both here and on stop. Only the stop branches
                                 // also call stop().
-                                EventBus.getDefault().post(new Boolean(false));
+                                EventBus.getDefault().post(false);
                             } else {
                                 RecordingManager.getInstance().pauseScreenRecord();
                             }
@@ -342,7 +342,7 @@ public class Fragment_ScreenRecord extends BaseFragment implements View.OnTouchL
                             FileUtils.getInstance().setRecordFilePath(new String());
                             if (Build.VERSION.SDK_INT >= 21) {
                                 Log.d("touch", "!!!!!!2右  " + x);
-                                EventBus.getDefault().post(new Boolean(false));
+                                EventBus.getDefault().post(false);
                                 MainActivity.recordEntity.setAction(0);
                                 main_image_start.setImageResource(R.drawable.screenrecordstart);
                                 // Re-enables the controls that screenStart disabled.
@@ -369,7 +369,7 @@ public class Fragment_ScreenRecord extends BaseFragment implements View.OnTouchL
                             EventBus.getDefault().post(MainActivity.recordEntity);
                             main_image_start.setImageResource(R.drawable.screenrecording);
                             if (Build.VERSION.SDK_INT >= 21) {
-                                EventBus.getDefault().post(new Boolean(true));
+                                EventBus.getDefault().post(true);
                             } else {
                                 RecordingManager.getInstance().resumeScreenRecord();
                             }
@@ -381,7 +381,7 @@ public class Fragment_ScreenRecord extends BaseFragment implements View.OnTouchL
                                 audio_switch.setClickable(true);
                                 screen_l_text.setClickable(true);
                                 screen_r_text.setClickable(true);
-                                EventBus.getDefault().post(new Boolean(false));
+                                EventBus.getDefault().post(false);
                                 stop();
                             } else {
                                 RecordingManager.getInstance().stopScreenRecord();
@@ -579,7 +579,7 @@ public class Fragment_ScreenRecord extends BaseFragment implements View.OnTouchL
             // Stops recording in the same way as the stop half of the button.
             case "fileSize": {
                 if (Build.VERSION.SDK_INT >= 21) {
-                    EventBus.getDefault().post(new Boolean(false));
+                    EventBus.getDefault().post(false);
                     MainActivity.recordEntity.setAction(0);
                     main_image_start.setImageResource(R.drawable.screenrecordstart);
                     audio_switch.setClickable(true);
@@ -1431,11 +1431,11 @@ public class Fragment_ScreenRecord extends BaseFragment implements View.OnTouchL
                 } else if (action == 1) {//暂停
                     main_image_start.setImageResource(R.drawable.screenrecordstop);
                     MainActivity.recordEntity.setAction(2);
-                    EventBus.getDefault().post(new Boolean(false));
+                    EventBus.getDefault().post(false);
                 } else if (action == 2) {//恢复
                     main_image_start.setImageResource(R.drawable.screenrecording);
                     MainActivity.recordEntity.setAction(1);
-                    EventBus.getDefault().post(new Boolean(true));
+                    EventBus.getDefault().post(true);
                 }
                 break;
 
