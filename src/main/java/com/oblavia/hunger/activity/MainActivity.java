@@ -945,7 +945,7 @@ private Fragment_video Fragment_video = new Fragment_video();
             // Here 101 is the screen-capture activity result. It shares its number with the audio
             // permission request but arrives through a different callback.
             if (requestCode == 101) {//101是录屏相关
-            if (resultCode == -1) {//RESULT_OK
+            if (resultCode == RESULT_OK) {
                 Log.d("MainActivity", "录屏权限获取成功");
                 this.resultCode = resultCode;
                 this.data = data;

@@ -66,8 +66,7 @@ public class RecordingService extends BaseService {
             int msg = intent.getIntExtra(MSG, 0);
             intent.getBooleanExtra(FLAG, true);
             Log.d("", "msg" + msg);
-            // 4015 requests building the media projection
-            if (msg == 4015 && Build.VERSION.SDK_INT > 20) {
+            if (msg == MediaCodecService.PROJECTION && Build.VERSION.SDK_INT > 20) {
                 MediaCodecService.getInstance().buildProjecttion();
             } else if (msg == START_SCREEN_RECORD || msg == PAUSE_SCREEN_RECORD || msg == STOP_SCREEN_RECORD) {
                 _showNotification();
