@@ -82,7 +82,7 @@ public class WebActivityJS extends TBaseActivity {
     @Override
     public void initView() {
         super.initView();
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
 
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);

@@ -597,18 +597,18 @@ public abstract class TBaseActivity extends BaseActivity implements ITBaseActivi
         if (abBackground == null) {
             return;
         }
-        abTitle = (TextView) findViewById(R.id.ab_title);
-        abSubTitle = (TextView) findViewById(R.id.ab_subtitle);
-        abGoback = (ImageView) findViewById(R.id.ab_goback);
+        abTitle = findViewById(R.id.ab_title);
+        abSubTitle = findViewById(R.id.ab_subtitle);
+        abGoback = findViewById(R.id.ab_goback);
         rightImager = findViewById(R.id.ab_toolbar_right);
-        abEditSave = (TextView) findViewById(R.id.ab_edit_save);
-        abTagConfirm = (TextView) findViewById(R.id.ab_tag_confirm);
-        abImageViewDone = (TextView) findViewById(R.id.ab_imageview_done);
-        abSearchContainer = (LinearLayout) findViewById(R.id.ab_search_container);
-        abSearchEdit = (AutoCompleteTextView) findViewById(R.id.ab_search_edit);
-        abSearchDelete = (ImageView) findViewById(R.id.ab_search_delete);
-        abSearchSubmit = (ImageView) findViewById(R.id.ab_search);
-        abFeedback = (TextView) findViewById(R.id.ab_feedback);
+        abEditSave = findViewById(R.id.ab_edit_save);
+        abTagConfirm = findViewById(R.id.ab_tag_confirm);
+        abImageViewDone = findViewById(R.id.ab_imageview_done);
+        abSearchContainer = findViewById(R.id.ab_search_container);
+        abSearchEdit = findViewById(R.id.ab_search_edit);
+        abSearchDelete = findViewById(R.id.ab_search_delete);
+        abSearchSubmit = findViewById(R.id.ab_search);
+        abFeedback = findViewById(R.id.ab_feedback);
 
 
         setAbTitle("");

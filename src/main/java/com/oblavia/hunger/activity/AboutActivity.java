@@ -36,7 +36,7 @@ public class AboutActivity extends TBaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(AboutActivity.this,false);
         }
-        TextView tv = (TextView) findViewById(R.id.same_menu_top_title);
+        TextView tv = findViewById(R.id.same_menu_top_title);
         tv.setText(getString(R.string.about_superluping));
     }
 

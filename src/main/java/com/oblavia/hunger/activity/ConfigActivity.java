@@ -448,10 +448,10 @@ public class ConfigActivity extends TBaseActivity {
     }
 
     private void dialogTouch() {
-        dialog_image_pq_close = (ImageView) pictureQualityDialog.findViewById(R.id.dialog_image_pq_close);
-        dialog_pq_text_2 = (TextView) pictureQualityDialog.findViewById(R.id.dialog_pq_text2);
-        dialog_pq_text_3 = (TextView) pictureQualityDialog.findViewById(R.id.dialog_pq_text3);
-        dialog_pq_text_4 = (TextView) pictureQualityDialog.findViewById(R.id.dialog_pq_text4);
+        dialog_image_pq_close = pictureQualityDialog.findViewById(R.id.dialog_image_pq_close);
+        dialog_pq_text_2 = pictureQualityDialog.findViewById(R.id.dialog_pq_text2);
+        dialog_pq_text_3 = pictureQualityDialog.findViewById(R.id.dialog_pq_text3);
+        dialog_pq_text_4 = pictureQualityDialog.findViewById(R.id.dialog_pq_text4);
 
         // Raised above its siblings so that overlapping views in the dialog cannot catch its
         // clicks.
@@ -611,10 +611,10 @@ public class ConfigActivity extends TBaseActivity {
         final VideoOutingDialog videoOutingDialog = new VideoOutingDialog(this);
         // Not cancelable, so the progress dialog stays up until the finish callback dismisses it.
         videoOutingDialog.setCancelable(false);
-        final ProgressBar progress = (ProgressBar) videoOutingDialog.findViewById(R.id.loading_progress);
-        final TextView progressText = (TextView) videoOutingDialog.findViewById(R.id.dialog_video_outing_text2);
-        View view1 = (View) videoOutingDialog.findViewById(R.id.view1);
-        View view2 = (View) videoOutingDialog.findViewById(R.id.view2);
+        final ProgressBar progress = videoOutingDialog.findViewById(R.id.loading_progress);
+        final TextView progressText = videoOutingDialog.findViewById(R.id.dialog_video_outing_text2);
+        View view1 = videoOutingDialog.findViewById(R.id.view1);
+        View view2 = videoOutingDialog.findViewById(R.id.view2);
         // The outing dialog is reused for download progress, so its extra views and close button
         // are hidden.
         view1.setVisibility(View.GONE);

@@ -62,8 +62,8 @@ public class FmNativeDownloadActivity extends TBaseActivity {
     @Override
     public void initView() {
         super.initView();
-        listView = (ListViewY1) findViewById(R.id.fm_download_list);
-        tip = (TextView) findViewById(R.id.fm_download_tip);
+        listView = findViewById(R.id.fm_download_list);
+        tip = findViewById(R.id.fm_download_tip);
         adapter = new FmDownloadAdapter(this, data, downloadSYSJ);
         listView.setAdapter(adapter);
         DownLoadManager.getInstance().addAllDownLoadListener(adapter);

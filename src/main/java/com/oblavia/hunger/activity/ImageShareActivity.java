@@ -42,7 +42,7 @@ public class ImageShareActivity extends TBaseActivity {
     @Override
     public void initView() {
         super.initView();
-        ImageView image = (ImageView) findViewById(R.id.image_share_image);
+        ImageView image = findViewById(R.id.image_share_image);
         Glide.with(this).load(imageUrl).into(image);
         findViewById(R.id.image_share_button).setOnClickListener(new View.OnClickListener() {
             @Override

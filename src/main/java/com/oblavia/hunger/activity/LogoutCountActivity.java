@@ -86,7 +86,7 @@ public class LogoutCountActivity extends TBaseActivity implements View.OnClickLi
             setTranslucentStatus(this , false);
         }
 
-        TextView textView3 = (TextView) findViewById(R.id.same_menu_top_title);
+        TextView textView3 = findViewById(R.id.same_menu_top_title);
         textView3.setText(this.getString(R.string.delete_count));
     }
 
@@ -124,7 +124,7 @@ public class LogoutCountActivity extends TBaseActivity implements View.OnClickLi
 
 
         /*****************************屏幕适配***************************/
-        TextView textView = (TextView) findViewById(R.id.logout_textView2);
+        TextView textView = findViewById(R.id.logout_textView2);
         LinearLayout.LayoutParams textViewLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         textViewLayoutParams.setMargins(ScreenUtils.getScaleX(40f),

@@ -499,8 +499,8 @@ private Fragment_video Fragment_video = new Fragment_video();
         Log.d("load","1");
         videoOutingDialog = new VideoOutingDialog(MainActivity.this);
         videoOutingDialog.setCancelable(isClose);
-        final ProgressBar pb = (ProgressBar) videoOutingDialog.findViewById(R.id.loading_progress);
-        final TextView percentView = (TextView) videoOutingDialog.findViewById(R.id.dialog_video_outing_text2);
+        final ProgressBar pb = videoOutingDialog.findViewById(R.id.loading_progress);
+        final TextView percentView = videoOutingDialog.findViewById(R.id.dialog_video_outing_text2);
         videoOutingDialog.findViewById(R.id.view1).setVisibility(View.GONE);
         videoOutingDialog.findViewById(R.id.view2).setVisibility(View.GONE);
         ((TextView) videoOutingDialog.findViewById(R.id.dialog_video_outing_text1)).

@@ -39,7 +39,7 @@ public class MySecurityCenter extends TBaseActivity implements View.OnClickListe
             setTranslucentStatus(this, false);
         }
 
-        TextView textView3 = (TextView) findViewById(R.id.same_menu_top_title);
+        TextView textView3 = findViewById(R.id.same_menu_top_title);
         textView3.setText(this.getString(R.string.security_center));
     }
 

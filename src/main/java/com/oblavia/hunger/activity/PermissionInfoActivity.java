@@ -49,8 +49,8 @@ public class PermissionInfoActivity extends TBaseActivity {
     @Override
     public void initView() {
         super.initView();
-        TextView tv = (TextView) findViewById(R.id.same_menu_top_title);
-        ImageView im = (ImageView) findViewById(R.id.same_menu_top_back);
+        TextView tv = findViewById(R.id.same_menu_top_title);
+        ImageView im = findViewById(R.id.same_menu_top_back);
         im.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -66,7 +66,7 @@ public class PermissionInfoActivity extends TBaseActivity {
 
 
         initList();
-        listViewY1 = (ListViewY1) findViewById(R.id.permission_info_listview);
+        listViewY1 = findViewById(R.id.permission_info_listview);
         adapter = new Adapter(this, datas, listViewY1);
         listViewY1.setAdapter(adapter);
     }
@@ -229,9 +229,9 @@ public class PermissionInfoActivity extends TBaseActivity {
             if (convertView == null) {
                 mHolder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.adapter_permission_info, null);
-                mHolder.title = (TextView) convertView.findViewById(R.id.permission_top);
-                mHolder.content = (TextView) convertView.findViewById(R.id.permission_bottom);
-                mHolder.agreement = (TextView) convertView.findViewById(R.id.permission_boolean);
+                mHolder.title = convertView.findViewById(R.id.permission_top);
+                mHolder.content = convertView.findViewById(R.id.permission_bottom);
+                mHolder.agreement = convertView.findViewById(R.id.permission_boolean);
                 convertView.setTag(mHolder);
             } else {
                 mHolder = (ViewHolder) convertView.getTag();

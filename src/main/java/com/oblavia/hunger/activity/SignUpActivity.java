@@ -148,7 +148,7 @@ public class SignUpActivity extends TBaseActivity {
     public void afterOnCreate(){
         super.afterOnCreate();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            LinearLayout sigupll = (LinearLayout)findViewById(R.id.sigup_ll);
+            LinearLayout sigupll = findViewById(R.id.sigup_ll);
             LinearLayout.LayoutParams ll = (LinearLayout.LayoutParams) sigupll.getLayoutParams();
             setTranslucentStatus(this, false);
         }

@@ -143,13 +143,13 @@ public class SplashActivity extends AppCompatActivity implements AdManager.CjlpA
      * 初始化视图
      */
     public void initView() {
-        current_logo = (LinearLayout) this.findViewById(R.id.current_logo);
-        open_screen_layout = (RelativeLayout) this.findViewById(R.id.open_screen_layout);
+        current_logo = this.findViewById(R.id.current_logo);
+        open_screen_layout = this.findViewById(R.id.open_screen_layout);
 
-        splash_container = (FrameLayout) findViewById(R.id.splash_container);
-        tv_recommend_ad = (TextView) findViewById(R.id.tv_recommend_ad);
-        skip_view = (TextView) findViewById(R.id.skip_view);
-        splash_holder = (RelativeLayout) findViewById(R.id.splash_holder);
+        splash_container = findViewById(R.id.splash_container);
+        tv_recommend_ad = findViewById(R.id.tv_recommend_ad);
+        skip_view = findViewById(R.id.skip_view);
+        splash_holder = findViewById(R.id.splash_holder);
         // The ad layout is shown only when the server setting is 1 and the huawei channel check is
         // false. Otherwise only the logo is visible.
         if (PreferencesHepler.getInstance().getInitializeCjlpSetting().getData().getAdvertisement().getExternal_start_adver() == 1 && !(UmengAnalyticsHelper.getChannel2("huawei"))) {

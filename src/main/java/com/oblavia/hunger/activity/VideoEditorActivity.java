@@ -41,7 +41,7 @@ public class VideoEditorActivity extends TBaseActivity {
         if (actionBar != null) {
             actionBar.hide();
         }
-        VideoEditorActionBar editorBar = (VideoEditorActionBar) findViewById(R.id.video_editor_action_bar);
+        VideoEditorActionBar editorBar = findViewById(R.id.video_editor_action_bar);
         View.OnClickListener close = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -51,7 +51,7 @@ public class VideoEditorActivity extends TBaseActivity {
         editorBar.setCancelListener(close);
         editorBar.setSaveListener(close);
 
-        videoPlayer = (VideoPlayer) findViewById(R.id.video_editor_player);
+        videoPlayer = findViewById(R.id.video_editor_player);
         videoPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {

@@ -115,7 +115,7 @@ public class VipActivity extends TBaseActivity {
 
         //添加上移动端之后状态栏变透明
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            LinearLayout linearLayout = (LinearLayout)findViewById(R.id.vip_ll);
+            LinearLayout linearLayout = findViewById(R.id.vip_ll);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
             setTranslucentStatus(this,false);
         }

@@ -19,10 +19,10 @@ public class AboutQQDialog extends BaseDialog implements
 	public AboutQQDialog(Context context, DialogInterface.OnClickListener listener) {
 		super(context);
 		this.listener = listener;
-		content = (TextView) findViewById(R.id.aboutwechat_content);
+		content = findViewById(R.id.aboutwechat_content);
 
-		cancel = (TextView) findViewById(R.id.aboutwechat_cancel);
-		confirm = (TextView) findViewById(R.id.aboutwechat_confirm);
+		cancel = findViewById(R.id.aboutwechat_cancel);
+		confirm = findViewById(R.id.aboutwechat_confirm);
 		cancel.setOnClickListener(this);
 		confirm.setOnClickListener(this);
 

@@ -21,11 +21,11 @@ public class ConfirmDialog extends BaseOverShootDialog implements View.OnClickLi
 	public ConfirmDialog(Context context, SpannableString content, String yes, String no, View.OnClickListener listener) {
 		super(context);
 		init(content, listener);
-		TextView no_colour = (TextView) findViewById(R.id.tv_confirm_dialog_no);
+		TextView no_colour = findViewById(R.id.tv_confirm_dialog_no);
 		no_colour.setText(no);
 		no_colour.setTextColor(context.getResources().getColor(R.color.match_green));
 
-		TextView yes_colour = (TextView) findViewById(R.id.tv_confirm_dialog_yes);
+		TextView yes_colour = findViewById(R.id.tv_confirm_dialog_yes);
 		yes_colour.setText(yes);
 		yes_colour.setTextColor(context.getResources().getColor(R.color.color_999999));
 	}
@@ -56,7 +56,7 @@ public class ConfirmDialog extends BaseOverShootDialog implements View.OnClickLi
 		super.afterContentView(context);
 		findViewById(R.id.tv_confirm_dialog_no).setOnClickListener(this);
 		findViewById(R.id.tv_confirm_dialog_yes).setOnClickListener(this);
-		mContent = (TextView) findViewById(R.id.tv_confirm_dialog_content);
+		mContent = findViewById(R.id.tv_confirm_dialog_content);
 	}
 
 	private void init(SpannableString content, View.OnClickListener listener) {

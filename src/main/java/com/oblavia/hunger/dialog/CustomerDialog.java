@@ -29,11 +29,11 @@ public class CustomerDialog extends BaseDialog implements View.OnClickListener {
 	public CustomerDialog(Context context) {
 		super(context);
 		this.context = context;
-		service_btn = (LinearLayout) findViewById(R.id.service_btn_dialog);
-		feedback_btn = (LinearLayout) findViewById(R.id.feedback_btn_dialog);
-		service_text = (TextView) findViewById(R.id.service_text_dialog);
+		service_btn = findViewById(R.id.service_btn_dialog);
+		feedback_btn = findViewById(R.id.feedback_btn_dialog);
+		service_text = findViewById(R.id.service_text_dialog);
 
-		service_qq = (TextView) findViewById(R.id.service_qq);
+		service_qq = findViewById(R.id.service_qq);
 
 		showQQGroup();
 		service_btn.setOnClickListener(this);

@@ -53,7 +53,7 @@ public class CycleDialog extends BaseOverShootDialog implements View.OnClickList
 		super.afterContentView(context);
 		findViewById(R.id.tv_confirm_dialog_no).setOnClickListener(this);
 		findViewById(R.id.tv_confirm_dialog_yes).setOnClickListener(this);
-		mContent = (TextView) findViewById(R.id.tv_confirm_dialog_content);
+		mContent = findViewById(R.id.tv_confirm_dialog_content);
 	}
 
 	private void init(String content, View.OnClickListener listener) {

@@ -75,9 +75,9 @@ public class DownLoadLPJJDialog extends BaseDialog {
 	@Override
 	protected void afterContentView(Context context) {
 		super.afterContentView(context);
-		applicationdownload_progress = (ProgressBar) findViewById(R.id.applicationdownload_progress);
-		id_tv_progress = (TextView) findViewById(R.id.id_tv_progress);
-		update_now = (TextView) findViewById(R.id.update_now);
+		applicationdownload_progress = findViewById(R.id.applicationdownload_progress);
+		id_tv_progress = findViewById(R.id.id_tv_progress);
+		update_now = findViewById(R.id.update_now);
 		applicationdownload_progress.setMax(100);
 		applicationdownload_progress.setProgress(0);
 		update_now.setOnClickListener(new View.OnClickListener() {

@@ -61,7 +61,7 @@ public class RecordPermissionDialog extends BaseOverShootDialog implements View.
         // Each text view is made visible only when its string is non-null and non-empty. Otherwise
         // it keeps the layout's own visibility.
         if (!StringUtil.isNull(title)) {
-            TextView tv_title = (TextView) findViewById(R.id.tv_permission_dialog_title);
+            TextView tv_title = findViewById(R.id.tv_permission_dialog_title);
             tv_title.setText(title);
             tv_title.setVisibility(View.VISIBLE);
 
@@ -71,12 +71,12 @@ public class RecordPermissionDialog extends BaseOverShootDialog implements View.
             }
         }
         if (!StringUtil.isNull(content)) {
-            TextView tv_content = (TextView) findViewById(R.id.tv_permission_dialog_content);
+            TextView tv_content = findViewById(R.id.tv_permission_dialog_content);
             tv_content.setText(content);
             tv_content.setVisibility(View.VISIBLE);
         }
         if (!StringUtil.isNull(tips)) {
-            TextView tv_tips = (TextView) findViewById(R.id.tv_permission_dialog_tips);
+            TextView tv_tips = findViewById(R.id.tv_permission_dialog_tips);
             tv_tips.setText(tips);
             tv_tips.setVisibility(View.VISIBLE);
         }

@@ -28,7 +28,7 @@ public class RecordTipDialog extends BaseDialog {
     @Override
     protected void afterContentView(Context context) {
         super.afterContentView(context);
-        tip = (TextView) findViewById(R.id.tip);
+        tip = findViewById(R.id.tip);
     }
 
     /**

@@ -105,12 +105,12 @@ public class ReviewDialog extends BaseBottomDialog implements PullToRefreshBase.
 
         this.empty = findViewById(R.id.ll_video_player_empty);
         id_bottom_layout = findViewById(R.id.id_bottom_layout);
-        id_review_title_count = (TextView) findViewById(R.id.id_review_title_count);
+        id_review_title_count = findViewById(R.id.id_review_title_count);
         id_id_review_close = findViewById(R.id.id_id_review_close);
 
-        id_review_recycleview = (PullToRefreshListView) findViewById(R.id.id_review_recycleview);
+        id_review_recycleview = findViewById(R.id.id_review_recycleview);
         id_review_send_tv = findViewById(R.id.id_review_send_tv);
-        id_review_et = (EditText) findViewById(R.id.id_review_et);
+        id_review_et = findViewById(R.id.id_review_et);
 
         {
             id_review_send_tv.setOnClickListener(new View.OnClickListener() {

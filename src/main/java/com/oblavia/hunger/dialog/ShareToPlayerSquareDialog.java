@@ -32,10 +32,10 @@ public class ShareToPlayerSquareDialog extends BaseDialog implements View.OnClic
 	public ShareToPlayerSquareDialog(Context context, int type) {
 		super(context);
 		this.context = context;
-		share_text = (TextView) findViewById(R.id.share_to_square_text);
-		to_square = (LinearLayout) findViewById(R.id.share_to_square_to_square);
-		open_va = (TextView) findViewById(R.id.share_to_square_open_va);
-		confirm = (TextView) findViewById(R.id.share_to_square_confirm);
+		share_text = findViewById(R.id.share_to_square_text);
+		to_square = findViewById(R.id.share_to_square_to_square);
+		open_va = findViewById(R.id.share_to_square_open_va);
+		confirm = findViewById(R.id.share_to_square_confirm);
 		
 		if (type == TYPE_SHARE_TO_SYSJ) {
 			share_text.setText("你的视频已经分享到：");

@@ -54,14 +54,14 @@ public class SplashPermissionConfirmDialog extends BaseOverShootDialog implement
     @Override
     protected void afterContentView(Context context) {
         super.afterContentView(context);
-        agree = (TextView) findViewById(R.id.tv_permission_agree);
-        disagree = (TextView) findViewById(R.id.tv_permission_disagree);
+        agree = findViewById(R.id.tv_permission_agree);
+        disagree = findViewById(R.id.tv_permission_disagree);
         agree.setOnClickListener(this);
         disagree.setOnClickListener(this);
 
-        tv_explain_for_you = (TextView) findViewById(R.id.tv_explain_for_you);
-        tv_read_all_policy = (TextView) findViewById(R.id.tv_read_all_policy);
-        tv_three_detail_tips = (TextView) findViewById(R.id.tv_three_detail_tips);
+        tv_explain_for_you = findViewById(R.id.tv_explain_for_you);
+        tv_read_all_policy = findViewById(R.id.tv_read_all_policy);
+        tv_three_detail_tips = findViewById(R.id.tv_three_detail_tips);
 
     }
 

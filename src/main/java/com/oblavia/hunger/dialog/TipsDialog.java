@@ -23,9 +23,9 @@ public class TipsDialog extends BaseDialog implements View.OnClickListener {
 		super(context);
 		this.listener = listener;
 		this.context = context;
-		content = (TextView) findViewById(R.id.content);
-		sure = (TextView) findViewById(R.id.sure);
-		cancel = (TextView) findViewById(R.id.cancel);
+		content = findViewById(R.id.content);
+		sure = findViewById(R.id.sure);
+		cancel = findViewById(R.id.cancel);
 		sure.setOnClickListener(this);
 		cancel.setOnClickListener(this);
 		// Null or empty tips keep the layout's default text.
@@ -41,9 +41,9 @@ public class TipsDialog extends BaseDialog implements View.OnClickListener {
 		super(context);
 		this.listener = listener;
 		this.context = context;
-		content = (TextView) findViewById(R.id.content);
-		sure = (TextView) findViewById(R.id.sure);
-		cancel = (TextView) findViewById(R.id.cancel);
+		content = findViewById(R.id.content);
+		sure = findViewById(R.id.sure);
+		cancel = findViewById(R.id.cancel);
 		sure.setOnClickListener(this);
 		cancel.setVisibility(show ? View.VISIBLE : View.GONE);
 		cancel.setOnClickListener(this);

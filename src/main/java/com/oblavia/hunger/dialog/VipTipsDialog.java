@@ -29,8 +29,8 @@ public class VipTipsDialog extends BaseDialog {
     public VipTipsDialog(Context _context, String text, final OnVipTipsClickListener clickListener) {
         super(_context);
         context=_context;
-        content = (TextView) findViewById(R.id.content);
-        sure= (TextView) findViewById(R.id.sure);
+        content = findViewById(R.id.content);
+        sure= findViewById(R.id.sure);
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -49,7 +49,7 @@ public class VipTipsDialog extends BaseDialog {
                     "成为会员就能 尊享分享特权哦~",6,13));
         }
         
-        cancel = (ImageView) findViewById(R.id.cancel);
+        cancel = findViewById(R.id.cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

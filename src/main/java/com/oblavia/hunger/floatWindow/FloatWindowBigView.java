@@ -49,13 +49,13 @@ public class FloatWindowBigView extends LinearLayout {
 		// overwrites them.
 		viewWidth = view.getLayoutParams().width;
 		viewHeight = view.getLayoutParams().height;
-		LinearLayout hide = (LinearLayout) findViewById(R.id.hide);
-		LinearLayout home = (LinearLayout) findViewById(R.id.home);
-		LinearLayout recordStart = (LinearLayout) findViewById(R.id.recordStart);
-		LinearLayout isAudio = (LinearLayout) findViewById(R.id.isAudio);
-		isAudioText = (TextView) findViewById(R.id.textView5);
+		LinearLayout hide = findViewById(R.id.hide);
+		LinearLayout home = findViewById(R.id.home);
+		LinearLayout recordStart = findViewById(R.id.recordStart);
+		LinearLayout isAudio = findViewById(R.id.isAudio);
+		isAudioText = findViewById(R.id.textView5);
 		isAudioImage = (ImageView) isAudio.getChildAt(0);
-		isVertical = (TextView) findViewById(R.id.isVertical);
+		isVertical = findViewById(R.id.isVertical);
 		// Must run after the widget lookups above, since it writes into those widgets.
 		initViews();
 		recordStart.setOnClickListener(new OnClickListener() {

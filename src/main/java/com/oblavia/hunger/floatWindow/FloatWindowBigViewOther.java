@@ -46,16 +46,16 @@ public class FloatWindowBigViewOther extends LinearLayout {
 		View view = findViewById(R.id.sky_all);
 		viewWidth = view.getLayoutParams().width;
 		viewHeight = view.getLayoutParams().height;
-		LinearLayout hide = (LinearLayout) findViewById(R.id.hide);
-		LinearLayout home = (LinearLayout) findViewById(R.id.home);
-		LinearLayout stop = (LinearLayout) findViewById(R.id.stop);
-		LinearLayout pause = (LinearLayout) findViewById(R.id.pause);
-		LinearLayout isAudio = (LinearLayout) findViewById(R.id.isAudio);
-		isAudioImage = (ImageView) findViewById(R.id.isAudioImage);
-		isAudioText = (TextView) findViewById(R.id.isAudioText);
-		isVertical = (TextView) findViewById(R.id.isVertical);
-		pauseImage = (ImageView) findViewById(R.id.pauseImage);
-		pauseText = (TextView) findViewById(R.id.pauseText);
+		LinearLayout hide = findViewById(R.id.hide);
+		LinearLayout home = findViewById(R.id.home);
+		LinearLayout stop = findViewById(R.id.stop);
+		LinearLayout pause = findViewById(R.id.pause);
+		LinearLayout isAudio = findViewById(R.id.isAudio);
+		isAudioImage = findViewById(R.id.isAudioImage);
+		isAudioText = findViewById(R.id.isAudioText);
+		isVertical = findViewById(R.id.isVertical);
+		pauseImage = findViewById(R.id.pauseImage);
+		pauseText = findViewById(R.id.pauseText);
 		initViews();
 
 		pause.setOnClickListener(new OnClickListener() {

@@ -85,8 +85,8 @@ public class FloatWindowSmallView extends LinearLayout {
 		View view = findViewById(R.id.small_window_layout);
 		viewWidth = view.getLayoutParams().width;
 		viewHeight = view.getLayoutParams().height;
-		TextView percentView = (TextView) findViewById(R.id.percent);
-		image = (ImageView) findViewById(R.id.image);
+		TextView percentView = findViewById(R.id.percent);
+		image = findViewById(R.id.image);
 		// The time text is set once here and is not refreshed by this class.
 		percentView.setText(TimeHelper.getStringTime());
 	}

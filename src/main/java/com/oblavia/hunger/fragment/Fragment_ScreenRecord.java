@@ -840,7 +840,7 @@ public class Fragment_ScreenRecord extends BaseFragment implements View.OnTouchL
 
         initViews();
 
-        toastTextView = (TextView) getActivity().findViewById(R.id.main_android_toast);
+        toastTextView = getActivity().findViewById(R.id.main_android_toast);
 
         if (!StringUtil.isNull(PreferencesHepler.getInstance().getId())) {
             try {
@@ -939,7 +939,7 @@ public class Fragment_ScreenRecord extends BaseFragment implements View.OnTouchL
     public void reFreshIcon() {
         // Updates the audio and orientation views from recordEntity without changing any state.
         if (audio_switch == null) {
-            audio_switch = (ImageView) getActivity().findViewById(R.id.audio_on_or_off);
+            audio_switch = getActivity().findViewById(R.id.audio_on_or_off);
         }
 
         //更新“音频”图标和文字

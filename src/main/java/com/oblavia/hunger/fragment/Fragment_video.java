@@ -233,7 +233,7 @@ public class Fragment_video extends BaseFragment {
             if (videoDeleteDialog == null) {
                 videoDeleteDialog = new VideoDeleteDialog(getContext());
             }
-            TextView content = (TextView) videoDeleteDialog.findViewById(R.id.content);
+            TextView content = videoDeleteDialog.findViewById(R.id.content);
             content.setText("您确定是否删除视频文件？");
             // The dialog is reused, so both buttons get new listeners that capture the current
             // selection.

@@ -104,12 +104,12 @@ public class VideoActivityListFragment2 extends TBaseFragment implements VipMana
                 ScreenUtils.getScaleY(getActionTitleHeight()));
 
         rl_title.setLayoutParams(layoutParams);
-        id_content_viewpager = (ViewPager) view.findViewById(R.id.id_content_viewpager);
-        ab_left_head = (CircleImageView) view.findViewById(R.id.ab_left_head);
-        ab_left = (FrameLayout) view.findViewById(R.id.ab_left);
-        ab_menu_main_more_tv = (TextView) view.findViewById(R.id.ab_menu_main_more_tv);
-        ab_left_icon = (ImageView) view.findViewById(R.id.ab_left_icon);
-        id_SwipeRefreshLayout = (LpdsSwipeRefreshLayout) view.findViewById(R.id.id_SwipeRefreshLayout);
+        id_content_viewpager = view.findViewById(R.id.id_content_viewpager);
+        ab_left_head = view.findViewById(R.id.ab_left_head);
+        ab_left = view.findViewById(R.id.ab_left);
+        ab_menu_main_more_tv = view.findViewById(R.id.ab_menu_main_more_tv);
+        ab_left_icon = view.findViewById(R.id.ab_left_icon);
+        id_SwipeRefreshLayout = view.findViewById(R.id.id_SwipeRefreshLayout);
         cacheVideoViews = new CacheVideoView<VideoActivityView>(getActivity());
         VipManager.getInstance().registerVipChangeListener(this);
         init();

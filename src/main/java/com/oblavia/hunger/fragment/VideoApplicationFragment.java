@@ -163,7 +163,7 @@ public class VideoApplicationFragment extends TBaseFragment {
 
 		title.setText(R.string.videoapplication_title);
 
-		webView = (WebView) view.findViewById(R.id.webview);
+		webView = view.findViewById(R.id.webview);
 
 		{
 			WebSettings settings = webView.getSettings();

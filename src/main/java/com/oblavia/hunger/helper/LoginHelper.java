@@ -148,7 +148,7 @@ public class LoginHelper implements Handler.Callback, PlatformActionListener {
                 Log.e("wechat", "15");
                 loadingDialog = new LoadingDialog(mContext);//加载状态显示
                 loadingDialog.show();
-                loadingView = (LoadingView) loadingDialog.findViewById(R.id.loadingDialog);
+                loadingView = loadingDialog.findViewById(R.id.loadingDialog);
 
                 isRun = true;
                 handler.postDelayed(tRun, 25);
@@ -230,7 +230,7 @@ public class LoginHelper implements Handler.Callback, PlatformActionListener {
                 isRun = true;
                 loadingDialog = new LoadingDialog(mContext);//加载状态显示
                 loadingDialog.show();
-                loadingView = (LoadingView) loadingDialog.findViewById(R.id.loadingDialog);
+                loadingView = loadingDialog.findViewById(R.id.loadingDialog);
                 handler.postDelayed(tRun, 25);
                 Platform platform = (Platform) msg.obj;
                 PlatformDb db = platform.getDb();

@@ -166,7 +166,7 @@ public class ToastHelper {
             // A fresh view is inflated on every call. Any failure here is caught and printed,
             // leaving the toast's earlier settings in place.
             View view = inflater.inflate(R.layout.view_toast, null);
-            TextView tv = (TextView) view.findViewById(R.id.toast_content);
+            TextView tv = view.findViewById(R.id.toast_content);
             tv.setText(text);
             toast.setGravity(gravity, x, y);
             toast.setDuration(duration);

@@ -200,26 +200,26 @@ public class VideoActivityView extends FrameLayout implements IVideoActivityView
         // FrameLayout's default params apply.
         View view = layoutInflater.inflate(R.layout.fragment_vertical_video_activity, null, false);
         addView(view);
-        id_center_videoview = (SurfaceView) findViewById(R.id.id_center_videoview);
-        id_title_ad_tv = (TextView) findViewById(R.id.id_title_ad_tv);
-        id_like_layout = (LinearLayout) findViewById(R.id.id_like_layout);
-        id_like_iv = (ImageView) findViewById(R.id.id_like_iv);
-        id_like_tv = (TextView) findViewById(R.id.id_like_tv);
-        id_review_layout = (LinearLayout) findViewById(R.id.id_review_layout);
-        id_review_iv = (ImageView) findViewById(R.id.id_review_iv);
-        id_review_tv = (TextView) findViewById(R.id.id_review_tv);
-        id_ad_tv = (TextView) findViewById(R.id.id_ad_tv);
-        id_ad_downloading_layout = (RelativeLayout) findViewById(R.id.id_ad_downloading_layout);
-        id_share_iv = (ImageView) findViewById(R.id.id_share_iv);
-        id_share_tv = (TextView) findViewById(R.id.id_share_tv);
-        id_change_screen_iv = (ImageView) findViewById(R.id.id_change_screen_iv);
+        id_center_videoview = findViewById(R.id.id_center_videoview);
+        id_title_ad_tv = findViewById(R.id.id_title_ad_tv);
+        id_like_layout = findViewById(R.id.id_like_layout);
+        id_like_iv = findViewById(R.id.id_like_iv);
+        id_like_tv = findViewById(R.id.id_like_tv);
+        id_review_layout = findViewById(R.id.id_review_layout);
+        id_review_iv = findViewById(R.id.id_review_iv);
+        id_review_tv = findViewById(R.id.id_review_tv);
+        id_ad_tv = findViewById(R.id.id_ad_tv);
+        id_ad_downloading_layout = findViewById(R.id.id_ad_downloading_layout);
+        id_share_iv = findViewById(R.id.id_share_iv);
+        id_share_tv = findViewById(R.id.id_share_tv);
+        id_change_screen_iv = findViewById(R.id.id_change_screen_iv);
         id_user_activity_iv = (com.oblavia.framework.view.CircleImageView) findViewById(R.id.id_user_activity_iv);
-        id_user_name_activity_tv = (TextView) findViewById(R.id.id_user_name_activity_tv);
-        id_text_title_activity_tv = (TextView) findViewById(R.id.id_text_title_activity_tv);
-        id_progressBar_time = (SeekBar) findViewById(R.id.id_progressBar_time);
-        id_progressBar_time_tv = (TextView) findViewById(R.id.id_progressBar_time_tv);
-        id_loadBar = (ProgressBar) findViewById(R.id.id_loadBar);
-        id_pa_iv = (ImageView) findViewById(R.id.id_pa_iv);
+        id_user_name_activity_tv = findViewById(R.id.id_user_name_activity_tv);
+        id_text_title_activity_tv = findViewById(R.id.id_text_title_activity_tv);
+        id_progressBar_time = findViewById(R.id.id_progressBar_time);
+        id_progressBar_time_tv = findViewById(R.id.id_progressBar_time_tv);
+        id_loadBar = findViewById(R.id.id_loadBar);
+        id_pa_iv = findViewById(R.id.id_pa_iv);
 
         // The controller must be in place before VideoLogic.changeData runs, which reads the load
         // view without a null check.

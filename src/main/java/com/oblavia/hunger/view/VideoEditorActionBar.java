@@ -37,8 +37,8 @@ public class VideoEditorActionBar extends FrameLayout {
         // Inflated with this as root, so the layout's views become children of the bar.
         inflater.inflate(R.layout.ab_videoeditor, this);
         resources = context.getResources();
-        save = (TextView) findViewById(R.id.ab_videoeditor_save);
-        cancel = (TextView) findViewById(R.id.ab_videoeditor_cancel);
+        save = findViewById(R.id.ab_videoeditor_save);
+        cancel = findViewById(R.id.ab_videoeditor_cancel);
     }
 
     public VideoEditorActionBar(Context context) {

@@ -66,13 +66,13 @@ public class ApplicationDownloadAdapter extends BaseArrayAdapter<FileDownloaderE
             holder = new ViewHolder();
             convertView = inflater.inflate(
                     R.layout.adapter_applicationdownload, null);
-            holder.icon = (RoundedImageView) convertView.findViewById(R.id.applicationdownload_icon);
-            holder.title = (TextView) convertView.findViewById(R.id.applicationdownload_title);
-            holder.mark = (TextView) convertView.findViewById(R.id.applicationdownload_mark);
-            holder.content = (TextView) convertView.findViewById(R.id.applicationdownload_content);
-            holder.progress = (ProgressBar) convertView.findViewById(R.id.applicationdownload_progress);
-            holder.text = (TextView) convertView.findViewById(R.id.applicationdownload_text);
-            holder.delete = (ImageView) convertView.findViewById(R.id.applicationdownload_delete);
+            holder.icon = convertView.findViewById(R.id.applicationdownload_icon);
+            holder.title = convertView.findViewById(R.id.applicationdownload_title);
+            holder.mark = convertView.findViewById(R.id.applicationdownload_mark);
+            holder.content = convertView.findViewById(R.id.applicationdownload_content);
+            holder.progress = convertView.findViewById(R.id.applicationdownload_progress);
+            holder.text = convertView.findViewById(R.id.applicationdownload_text);
+            holder.delete = convertView.findViewById(R.id.applicationdownload_delete);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -73,8 +73,8 @@ public class AvatarRecyclerViewAdapter extends RecyclerView.Adapter<AvatarRecycl
 
         public innerHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.avatar_head);
-            iv_check = (ImageView) itemView.findViewById(R.id.iv_check);
+            imageView = itemView.findViewById(R.id.avatar_head);
+            iv_check = itemView.findViewById(R.id.iv_check);
         }
 
         public void setData(int i) {

@@ -266,7 +266,7 @@ public class BaseArrayAdapter<T> extends BaseAdapter implements Filterable {
 			if (fieldId == 0) {
 				text = (TextView) view;
 			} else {
-				text = (TextView) view.findViewById(fieldId);
+				text = view.findViewById(fieldId);
 			}
 		} catch (ClassCastException e) {
 			throw new IllegalStateException("ArrayAdapter requires the resource ID to be a TextView", e);
