@@ -127,14 +127,12 @@ public class DialogManager {
 
     // Only creates the dialog; the caller is responsible for showing it
     public static PermissionMainShowDialog showMainPermissionDialog(Context context,String tips){
-        PermissionMainShowDialog mainShowDialog = new PermissionMainShowDialog(context,tips);
-        return mainShowDialog;
+        return new PermissionMainShowDialog(context,tips);
     }
 
     // Only creates the dialog; the caller is responsible for showing it
     public static Dialog showLpjjUpDialog(Context context, LpjjUpDialog.CallBack callback){
-        LpjjUpDialog updialog = new LpjjUpDialog(context,callback);
-        return updialog;
+        return new LpjjUpDialog(context,callback);
     }
 
 }

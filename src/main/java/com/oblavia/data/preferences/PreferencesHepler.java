@@ -115,8 +115,7 @@ public class PreferencesHepler {
      * Parses the stored JSON on every call, so each caller gets its own parsed copy.
      */
     public VipDataEntity getMember_info() {
-        VipDataEntity entity = JSONHelper.parse(UserPreferences.getInstance().getString("member_info"), VipDataEntity.class);
-        return entity;
+        return JSONHelper.parse(UserPreferences.getInstance().getString("member_info"), VipDataEntity.class);
     }
 
     // 巡检值

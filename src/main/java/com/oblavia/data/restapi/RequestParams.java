@@ -92,8 +92,7 @@ public class RequestParams {
     }
 
     public Map<String, Object> hotGameList() {
-        Map<String, Object> map = new HashMap<>();
-        return map;
+        return new HashMap<>();
     }
     public Map<String, Object> sharePlayerSquare(String member_id){
         Map<String, Object> map = new HashMap<>();
@@ -146,8 +145,7 @@ public class RequestParams {
     }
 
     public Map<String, Object> cjlpLogin(String phone, String code) {
-        Map<String, Object> map = new HashMap<>();
-        return map;
+        return new HashMap<>();
     }
 
     public Map<String, Object> cjlpUser(String member_id, String user_id) {
@@ -265,8 +263,7 @@ public class RequestParams {
     }
 
     public Map<String, Object> getShoppingTab(){
-        Map<String, Object> param = new HashMap<>();
-        return param;
+        return new HashMap<>();
     }
 
     public Map<String, Object> initAd() {

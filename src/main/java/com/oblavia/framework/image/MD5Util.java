@@ -74,8 +74,7 @@ public class MD5Util {
 			// 确定计算方法
 			MessageDigest md5 = MessageDigest.getInstance("MD5");
 			// The digest of the UTF-8 bytes is written as 32 lowercase hex characters.
-			String newstr = String.format("%032x", new BigInteger(1, md5.digest(info.getBytes("utf-8"))));
-			return newstr;
+			return String.format("%032x", new BigInteger(1, md5.digest(info.getBytes("utf-8"))));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

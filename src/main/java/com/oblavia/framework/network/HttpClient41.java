@@ -86,8 +86,7 @@ public class HttpClient41 implements AbsHttpClient {
 		ConnManagerParams.setMaxTotalConnections(clientParams, 100);
 		HttpProtocolParams.setVersion(clientParams, HttpVersion.HTTP_1_1);
 
-		DefaultHttpClient httpClient = new DefaultHttpClient(manager, clientParams);
-		return httpClient;
+		return new DefaultHttpClient(manager, clientParams);
 	}
 	
 	

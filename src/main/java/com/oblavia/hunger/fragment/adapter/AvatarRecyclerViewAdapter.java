@@ -37,8 +37,7 @@ public class AvatarRecyclerViewAdapter extends RecyclerView.Adapter<AvatarRecycl
     @Override
     public innerHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = View.inflate(viewGroup.getContext(), R.layout.avatar_item, null);
-        innerHolder avatarViewHolder = new innerHolder(view);
-        return avatarViewHolder;
+        return new innerHolder(view);
     }
 
     @Override
