@@ -137,7 +137,7 @@ public class GameDownLoadManager {
 			
 			for(GameDownloaderEntity item : listDownload){
 					GameDownloaderEntity download = GameDownloaderManager.findByGameid(item.getGameid());
-				if(download == null && !hasDownlink(downloadList, item.getDownlink())){
+				if(download == null && Utils_Download.getGameEntity(item.getDownlink(), downloadList) == null){
 					deleteGameDownLoader(item.getDownlink());
 				}
 			}
@@ -525,18 +525,5 @@ public class GameDownLoadManager {
 			return downloader.getEntity();
 		}
 		return null;
-	}
-	
-	private static boolean hasDownlink(List<GameDownloaderEntity> list, String downlink){
-		
-		if(list == null || downlink == null){
-			return false;
-		}
-		for(GameDownloaderEntity row : list){
-			if(downlink.equals(row.getDownlink())){
-				return true;
-			}
-		}
-		return false;
 	}
 }
