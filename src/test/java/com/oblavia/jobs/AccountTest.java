@@ -323,25 +323,13 @@ public class AccountTest {
         assertEquals(View.GONE, box.getVisibility());
         assertTrue(text(deletion, R.id.logout_deline).startsWith(deletion.getString(R.string.that_member) + "20"));
 
-        click(deletion, R.id.logout_confirm);
-        waitFor(() -> box.getVisibility() == View.VISIBLE);
-        assertEquals(deletion.getString(R.string.logout_confirm), text(deletion, R.id.logout_confirm));
-
-        click(deletion, R.id.logout_checkbox);
-        click(deletion, R.id.logout_confirm);
-        waitFor(() -> box.getVisibility() == View.GONE);
+        withdrawAndAskAgain(deletion);
 
         // the screen opened again while the deletion is pending withdraws it and can ask again
         deletion.finish();
         LogoutCountActivity again = open(centre, R.id.mysecurity_logout, LogoutCountActivity.class);
-        View againBox = again.findViewById(R.id.logout_linearLayout2);
         waitFor(() -> again.getString(R.string.logout_cancel).equals(text(again, R.id.logout_confirm)));
-        click(again, R.id.logout_confirm);
-        waitFor(() -> againBox.getVisibility() == View.VISIBLE);
-        assertEquals(again.getString(R.string.logout_confirm), text(again, R.id.logout_confirm));
-        click(again, R.id.logout_checkbox);
-        click(again, R.id.logout_confirm);
-        waitFor(() -> againBox.getVisibility() == View.GONE);
+        withdrawAndAskAgain(again);
         EventBus.getDefault().unregister(seen);
         server.passDeletionDeadline(id);
         AppWalk.laterLaunch().get();
@@ -421,6 +409,18 @@ public class AccountTest {
     private static <T extends Activity> T open(Activity from, int id, Class<T> cls) {
         click(from, id);
         return AppWalk.start(from, cls).get();
+    }
+
+    /** Withdraws the pending deletion, sees the ask button back, then asks again with the box ticked. */
+    private static void withdrawAndAskAgain(LogoutCountActivity deletion) {
+        View box = deletion.findViewById(R.id.logout_linearLayout2);
+        click(deletion, R.id.logout_confirm);
+        waitFor(() -> box.getVisibility() == View.VISIBLE);
+        assertEquals(deletion.getString(R.string.logout_confirm), text(deletion, R.id.logout_confirm));
+
+        click(deletion, R.id.logout_checkbox);
+        click(deletion, R.id.logout_confirm);
+        waitFor(() -> box.getVisibility() == View.GONE);
     }
 
     private static SharedPreferences prefs(String name) {
