@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -305,7 +306,9 @@ public class AccountTest {
         StatusSeen seen = new StatusSeen();
         EventBus.getDefault().register(seen);
         MySecurityCenter centre = open(user, R.id.member_security_center, MySecurityCenter.class);
-        LogoutCountActivity deletion = open(centre, R.id.mysecurity_logout, LogoutCountActivity.class);
+        click(centre, R.id.mysecurity_logout);
+        ActivityController<LogoutCountActivity> screen = AppWalk.start(centre, LogoutCountActivity.class);
+        LogoutCountActivity deletion = screen.get();
         LinearLayout notice = deletion.findViewById(R.id.logout_linearLayout);
         waitFor(() -> notice.getChildCount() == 4);
         assertEquals("注销账号须知", ((TextView) notice.getChildAt(0)).getText().toString());
@@ -325,8 +328,10 @@ public class AccountTest {
 
         withdrawAndAskAgain(deletion);
 
-        // the screen opened again while the deletion is pending withdraws it and can ask again
+        // the screen opened again while the deletion is pending withdraws it and can ask again;
+        // the first one is closed and destroyed first, so it no longer answers the new one's results
         deletion.finish();
+        screen.pause().stop().destroy();
         LogoutCountActivity again = open(centre, R.id.mysecurity_logout, LogoutCountActivity.class);
         waitFor(() -> again.getString(R.string.logout_cancel).equals(text(again, R.id.logout_confirm)));
         withdrawAndAskAgain(again);
