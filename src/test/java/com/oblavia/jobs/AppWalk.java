@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.viewpager.widget.ViewPager;
 
 import com.oblavia.R;
+import com.oblavia.data.preferences.PreferencesHepler;
 import com.oblavia.data.preferences.SettingPreferences;
 import com.oblavia.hunger.activity.MainActivity;
 import com.oblavia.hunger.activity.SplashActivity;
@@ -147,7 +148,11 @@ public final class AppWalk {
         click(welcome, R.id.finish);
         shadowOf(splash).receiveResult(guide, shadowOf(welcome).getResultCode(), shadowOf(welcome).getResultIntent());
         idle();
-        return start(splash, MainActivity.class).get();
+        MainActivity main = start(splash, MainActivity.class).get();
+        // the start's version check answers "latest" with a toast, once; waiting for it keeps that
+        // toast from replacing the ones checked later
+        waitFor(15_000, () -> PreferencesHepler.getInstance().getUpdataTips());
+        return main;
     }
 
     /** A later launch: the splash opens the main screen straight away. */
