@@ -19,6 +19,7 @@ import com.oblavia.data.preferences.SettingPreferences;
 import com.oblavia.hunger.activity.MainActivity;
 import com.oblavia.hunger.activity.SplashActivity;
 import com.oblavia.hunger.activity.WelcomeActivity;
+import com.oblavia.hunger.dialog.VersionUpdateDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -149,10 +150,17 @@ public final class AppWalk {
         shadowOf(splash).receiveResult(guide, shadowOf(welcome).getResultCode(), shadowOf(welcome).getResultIntent());
         idle();
         MainActivity main = start(splash, MainActivity.class).get();
-        // the start's version check answers "latest" with a toast, once; waiting for it keeps that
-        // toast from replacing the ones checked later
-        waitFor(15_000, () -> PreferencesHepler.getInstance().getUpdataTips());
+        awaitStartVersionCheck();
         return main;
+    }
+
+    /**
+     * Waits for the main screen's start-up version check to answer (its one "latest version" toast,
+     * or its update dialog), so that a late answer is not taken for the toast or dialog a test checks.
+     */
+    public static void awaitStartVersionCheck() {
+        waitFor(20_000, () -> PreferencesHepler.getInstance().getUpdataTips()
+                || ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog);
     }
 
     /** A later launch: the splash opens the main screen straight away. */

@@ -367,8 +367,7 @@ public class RecordScreenTest {
     private void launch() {
         mainController = AppWalk.laterLaunch();
         main = mainController.get();
-        // as AppWalk.firstLaunch: the version check's one toast comes before those checked later
-        AppWalk.waitFor(15_000, () -> PreferencesHepler.getInstance().getUpdataTips());
+        AppWalk.awaitStartVersionCheck();
         runStartedServices();
     }
 

@@ -23,7 +23,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.oblavia.R;
-import com.oblavia.data.preferences.PreferencesHepler;
 import com.oblavia.data.preferences.SettingPreferences;
 import com.oblavia.data.restapi.RequestUrl;
 import com.oblavia.helper.AdManager;
@@ -253,10 +252,7 @@ public class SettingsTest {
     /** A later launch (the first-run guide is the start job's), then the gear on the record tab. */
     private ConfigActivity openSettings() {
         MainActivity main = launch();
-        // the start's own version check answers first (its toast or its dialog), so that its
-        // answer is not taken for the settings entry's
-        waitFor(() -> PreferencesHepler.getInstance().getUpdataTips()
-                || ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog);
+        AppWalk.awaitStartVersionCheck();
         click(main, R.id.main_menu_image3);
         return AppWalk.start(main, ConfigActivity.class).get();
     }
