@@ -25,6 +25,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.BufferedInputStream;
@@ -64,6 +65,7 @@ public class StubServer {
     private StubTls tls;
     private final Set<Socket> sockets = ConcurrentHashMap.newKeySet();
     private final Map<String, Long> delays = new ConcurrentHashMap<>();
+    private final Set<String> clearPaths = ConcurrentHashMap.newKeySet();
     private volatile boolean running;
 
     /** Reads the data file named by -Dstubserver.data, else stubs/server/data.json. */
@@ -193,6 +195,11 @@ public class StubServer {
      */
     public void delay(String path, long millis) {
         delays.put(path, millis);
+    }
+
+    /** FOR TESTS ONLY: whether the path was asked for over plain http, not through TLS. */
+    public boolean reachedInClear(String path) {
+        return clearPaths.contains(path);
     }
 
     /** FOR TESTS ONLY: the data file as read, no delays, downloads served. */
@@ -350,6 +357,9 @@ public class StubServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             StubRequest request = parse(exchange);
+            if (!(exchange instanceof HttpsExchange)) {
+                clearPaths.add(request.path);
+            }
             Long delay = delays.get(request.path);
             if (delay != null) {
                 try {

@@ -91,6 +91,8 @@ public class AccountTest {
         SignUpActivity signUp = open(main, R.id.Fmain_menu_image1, SignUpActivity.class);
         signIn(signUp, phone);
 
+        assertFalse(server.reachedInClear("/Sysj211/Message/verifyCode"));
+        assertFalse(server.reachedInClear("/Cjlp100/CjlpMember/login"));
         assertEquals(id, PreferencesHepler.getInstance().getId());
         assertEquals(phone, prefs("userData").getString("phone", null));
         waitFor(() -> id.equals(PreferencesHepler.getInstance().getMember_id()));
@@ -102,7 +104,7 @@ public class AccountTest {
     }
 
     @Test
-    public void signInChecksRefuseMissingInputUntickedAgreementAndWrongCode() {
+    public void signInChecksRefuseMissingInputUntickedAgreementAndWrongCode() throws InterruptedException {
         MainActivity main = AppWalk.firstLaunch();
         SignUpActivity signUp = open(main, R.id.Fmain_menu_image1, SignUpActivity.class);
         click(signUp, R.id.SignUp);
@@ -123,6 +125,15 @@ public class AccountTest {
         assertFalse(signUp.isFinishing());
         assertEquals("", PreferencesHepler.getInstance().getId());
         assertFalse(prefs("userData").contains("id"));
+
+        // A number that fills in a code by itself still needs that code to be verified.
+        ShadowToast.reset();
+        type(signUp, R.id.phone, "13800000001");
+        Thread.sleep(400); // the button's debounce, on the wall clock
+        click(signUp, R.id.SignUp);
+        waitFor(() -> toastShown(signUp.getString(R.string.VerificationCodeError)));
+        assertFalse(signUp.isFinishing());
+        assertEquals("", PreferencesHepler.getInstance().getId());
     }
 
     @Test

@@ -155,7 +155,7 @@ public class SignUpActivity extends TBaseActivity {
         registerEvent();
 
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl("http://apps.example/")
+                .baseUrl("https://apps.example/")
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()));
         retrofit = builder.build();
         cjlp = retrofit.create(CJLPService.class);
@@ -277,13 +277,6 @@ public class SignUpActivity extends TBaseActivity {
                     return;
                 }
                 lastTime = System.currentTimeMillis();
-                String s = phone.getText().toString().trim();
-                //测试账号跳过验证码校验
-                if (s.equals(mTestAccount) || "13500000000".equals(s)||"13800000002".equals(s)
-                        ||"13800000003".equals(s)) {
-                    goToLogin();
-                    return;
-                }
                 if(timeClockHelper!=null) timeClockHelper.stopTimeTask();
                 handler.removeCallbacksAndMessages(null);
                 submitCode("+86", phone.getText().toString().trim(), yzm.getText().toString().trim());

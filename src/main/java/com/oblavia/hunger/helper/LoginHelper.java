@@ -74,7 +74,7 @@ public class LoginHelper implements Handler.Callback, PlatformActionListener {
         Log.e("wechat","1");
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://apps.service.example/")
+                .baseUrl("https://apps.service.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         cjlp = retrofit.create(CJLPService.class);
@@ -399,7 +399,7 @@ public class LoginHelper implements Handler.Callback, PlatformActionListener {
                 .create();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://apps.service.example/")
+                .baseUrl("https://apps.service.example/")
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
         cjlp = retrofit.create(CJLPService.class);
