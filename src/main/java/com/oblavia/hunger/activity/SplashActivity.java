@@ -116,10 +116,10 @@ public class SplashActivity extends AppCompatActivity implements AdManager.CjlpA
         mStartTime = System.currentTimeMillis();
         AppManager.getAppManager().addActivity(this);
         // Must run before afterOnCreate because it reads the first-setup and ad flags that
-        // afterOnCreate branches on.
+        // afterOnCreate branches on. A splash that it finishes (brought to front) goes no further.
         beforeOnCreate();
 
-        afterOnCreate();
+        if (!isFinishing()) afterOnCreate();
     }
 
     public void beforeOnCreate() {
