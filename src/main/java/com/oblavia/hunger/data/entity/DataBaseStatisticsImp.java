@@ -165,6 +165,11 @@ DataBaseStatisticsImp(Context context)
         sqLiteDatabase.delete("tb_statistics",null, null);
     }
 
+    @Override
+    public void deleteTo(int id) {
+        sqLiteDatabase.delete("tb_statistics", "id <= ?", new String[]{String.valueOf(id)});
+    }
+
     /**
      * The update payload holds only time01, so the other stored counters never change through
      * updatas.

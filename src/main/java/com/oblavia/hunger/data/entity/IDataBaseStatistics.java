@@ -16,6 +16,8 @@ public interface IDataBaseStatistics {
     void updatas(StatisticsEntity resourceEntity);
     //删除所有
     void deleteAll();
+    //删除id不大于它的行
+    void deleteTo(int id);
     //是否包含这个hash值
     boolean isHad(String hash);
 }

@@ -2,6 +2,10 @@ package com.oblavia.hunger.data.entity;
 
 import android.content.Context;
 
+import com.google.gson.GsonBuilder;
+
+import java.util.List;
+
 /**
  * Process-wide singleton. init(context) must run before insertOne or isHadCache, because the
  * database helper is null until then.
@@ -59,6 +63,8 @@ class StatisticsImp implements  IStatistics{
 	
 /**监听数据提交*/
 	private OnPostData onPostData;
+/**已读出提交的最大id*/
+	private int postedId;
 /**当当前时间与上一次提交时间达到一个小时，则开始提交数据*/
 	@Override
 	public void checkIsPost() {
@@ -70,7 +76,9 @@ class StatisticsImp implements  IStatistics{
 				//是否进入条件
 				if (time == -1 || Math.abs(System.currentTimeMillis() - time) > 1000 * 60 * 60){
 					//获取需要提交的数据
-					String string = getDataBaseStatistics().getDbAllJsonData();
+					List<StatisticsEntity> rows = getDataBaseStatistics().getResourceAllData();
+					String string = rows.isEmpty() ? null : new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(rows);
+					for (StatisticsEntity row : rows) postedId = Math.max(postedId, row.getId());
 					
 					// Nothing is posted when the database has no data.
 					if (string != null && string.length() > 0) {
@@ -88,12 +96,12 @@ class StatisticsImp implements  IStatistics{
 	@Override
 	public void onSuccedPost() {
 		try {
-			// The time is saved before the rows are deleted. If deleteAll throws, the new time is
-			// already stored and the rows remain.
+			// The time is saved before the rows are deleted. If deleteTo throws, the new time is
+			// already stored and the rows remain. Rows added after the read are kept for the next post.
 			context.getSharedPreferences("statistics",Context.MODE_PRIVATE)
 					.edit()
 					.putLong("time", System.currentTimeMillis()).apply();
-			getDataBaseStatistics().deleteAll();
+			getDataBaseStatistics().deleteTo(postedId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

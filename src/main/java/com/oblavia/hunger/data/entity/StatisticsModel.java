@@ -12,6 +12,10 @@ public class StatisticsModel {
     private int id;
     private String hash = UUID.randomUUID().toString();
 
+    public int getId() {
+        return id;
+    }
+
     public void setId(int id) {
         this.id = id;
     }
