@@ -125,7 +125,7 @@ public class DiscoverFragment extends TBaseFragment {
                 // and does nothing.
                 if (NetworkUtil.isNetworkAvailable(getContext())&&ad_type.equals("4")){
                     String original_id = PreferencesHepler.getInstance().getInitializeAd().getData().getCjlp_faxian().get(0).getDetails().getOriginal_id();
-                    String path = PreferencesHepler.getInstance().getInitializeAd().getData().getCjlp_faxian().get(0).getDetails().getOriginal_id();
+                    String path = PreferencesHepler.getInstance().getInitializeAd().getData().getCjlp_faxian().get(0).getDetails().getPath();
                     WXGameUtils.weixinGame(getContext(),original_id,path);
                     return;
                 }

@@ -1024,7 +1024,7 @@ public class Fragment_ScreenRecord extends BaseFragment implements View.OnTouchL
                     // the network.
                     if (NetworkUtil.isNetworkAvailable(getContext()) && type.equals("4")) {
                         String appId = PreferencesHepler.getInstance().getInitializeAd().getData().getCjlp_fubiao().get(0).getDetails().getOriginal_id();
-                        String path = PreferencesHepler.getInstance().getInitializeAd().getData().getCjlp_fubiao().get(0).getDetails().getOriginal_id();
+                        String path = PreferencesHepler.getInstance().getInitializeAd().getData().getCjlp_fubiao().get(0).getDetails().getPath();
                         WXGameUtils.weixinGame(getContext(), appId, path);
                     } else if (type.equals("1")) {
                         String url = PreferencesHepler.getInstance().getInitializeAd().getData().getCjlp_fubiao().get(0).getGo_url();

@@ -7,9 +7,9 @@ import java.util.List;
 /**
  * Reply of the ad position initialisation, filled by Gson and cached by PreferencesHepler:
  * {"result", "msg", "data": {"cjlp_faxian": [ad], "cjlp_fubiao": [ad]}}. Each ad carries Ad's keys
- * (ad_type, go_url, module_url, server_pic_a, ...) plus "details": {"original_id"}. ad_type "1"
+ * (ad_type, go_url, module_url, server_pic_a, ...) plus "details": {"original_id", "path"}. ad_type "1"
  * opens go_url in the browser, "3" opens the page named by module_url and "4" the WeChat mini
- * program original_id.
+ * program original_id at path.
  */
 public class InitializeAd extends BaseResponseEntity {
 
@@ -55,8 +55,17 @@ public class InitializeAd extends BaseResponseEntity {
          */
         private String original_id;
 
+        /**
+         * Page of the mini program to open; absent, its home page opens.
+         */
+        private String path;
+
         public String getOriginal_id() {
             return original_id;
+        }
+
+        public String getPath() {
+            return path;
         }
     }
 }
