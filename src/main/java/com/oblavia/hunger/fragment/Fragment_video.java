@@ -540,6 +540,7 @@ public class Fragment_video extends BaseFragment {
             swipeRefreshLayout.setRefreshing(true);
         } else {
             reFreshListByAd();
+            videoRecyclerViewAdapter.setNewData(list);
             // While hidden, the adapter update is deferred; onHiddenChanged runs it once the
             // fragment is shown again.
             if (isHidden()) {
@@ -695,9 +696,9 @@ public class Fragment_video extends BaseFragment {
         @Override
         protected Object doInBackground(Object[] objects) {
             String oldPath = FileUtils.getOldBasePath();
-            // Scans the old base directory first and then the current one. The list is cleared
+            // Scans the old base directory first and then the current one. A new list is started
             // only at the first directory that can be listed, so files from both directories add
-            // up in one list.
+            // up in one list; the adapter keeps the old one until the main thread hands it over.
             path = FileUtils.getBasePath();
             String[] file = new String[]{oldPath, path};
             int flag = 0;
@@ -711,7 +712,7 @@ public class Fragment_video extends BaseFragment {
                 if (filesName != null) {
                     if (flag == 0) {
                         synchronized (Fragment_video.this) {
-                            list.clear();
+                            list = new ArrayList<>();
                         }
                         SQLiteHelper.getInstance(getContext()).dropTable();
                         flag = 1;
