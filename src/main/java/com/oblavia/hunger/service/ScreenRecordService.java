@@ -260,8 +260,9 @@ public class ScreenRecordService extends Service  {
             // messages while it shuts down.
             EventBus.getDefault().post(new SwipeEntity(true));
 
-            // Stopping, merging and writing the file are done off the main thread.
-            myAsyncTask.execute();
+            // Stopping, merging and writing the file are done off the main thread, on the
+            // handler thread after any start or stop request still running there.
+            myAsyncTask.executeOnExecutor(handler::post);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -488,9 +489,11 @@ public class ScreenRecordService extends Service  {
         } catch (IOException e) {
             Log.e("honor", "!!!!!!!!!!");
             e.printStackTrace();
+            // The merge failed: the segments are kept, and the last one is posted.
+            if (!paths.isEmpty()) filePathName = paths.get(paths.size() - 1);
+            return;
         }
-        // The segments are deleted even when the merge threw. Deletion stops at the first path
-        // that no longer exists.
+        // Deletion stops at the first path that no longer exists.
         for (int i = 0; i < paths.size(); i++) {
             File f = new File(paths.get(i));
             if (!f.exists()) {
